@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/generated-sources/r $T/libres
+mkdir -p $T/classes $T/generated-sources/r $T/libres $T/aars
 overlays=() packages=(app.symevan.movie)
 for f in $T/aar-files/*.aar; do
   d=$T/aars/$(basename "$f" .aar)
