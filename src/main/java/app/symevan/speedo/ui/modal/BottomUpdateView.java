@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.symevan.speedo.MainActivity;
 import app.symevan.speedo.R;
-import app.symevan.speedo.util.LogUtil;
+import app.symevan.movie.util.LogUtil;
 
 /**
  * Bottom sheet with an update button and a close button. The two buttons call close with 1 and 0,

@@ -1,10 +1,11 @@
-package app.symevan.speedo.util;
+package app.symevan.movie.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
 import app.symevan.speedo.MainActivity;
+import app.symevan.speedo.util.CaptureListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,6 +83,20 @@ public class ScreenCapture {
 			v.setDrawingCacheEnabled(false); // clear drawing cache
 		}
 		return filename;
+	}
+
+	// 비트맵을 캡처 폴더에 jpg로 저장하고 전체 경로를 돌려준다. 실패하면 null.
+	public String captureView(Bitmap bitmap) {
+		try {
+			File file = new File(root, "captrue" + DateUtil.getCurrentTimeFormat("yyMMddkkmmss") + ".jpg");
+			FileOutputStream fos = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+			fos.close();
+			return file.getAbsolutePath();
+		} catch (Exception e) {
+			MainActivity.exception(e);
+			return null;
+		}
 	}
 
 	public String captureView(Bitmap bitmap, final CaptureListener listener) {

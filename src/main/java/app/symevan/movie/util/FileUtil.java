@@ -1,7 +1,9 @@
-package app.symevan.speedo.util;
+package app.symevan.movie.util;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -23,6 +25,7 @@ public class FileUtil {
     public static String downDir = null;
     public final static int FILE_FAIL = 0;
     public final static int FILE_SUCCESS = 1;
+    public final static int THUMB_WIDTH = 320;     // 게시판 썸네일 폭
 
     public static String checkRouteDir() {
         if(rootDir != null && rootDir.length() > 5) return rootDir;
@@ -145,6 +148,26 @@ public class FileUtil {
         return dir.getAbsolutePath();
     }
 
+
+    /**
+     * 게시판 썸네일: 이미지를 폭 THUMB_WIDTH 이하로 줄여 이미지 폴더에 thumb_<이름> jpg로 저장하고
+     * 그 경로를 돌려준다. 실패하면 null.
+     */
+    public static String createThumbnail(String imagePath) {
+        try {
+            Bitmap src = BitmapFactory.decodeFile(imagePath);
+            int width = Math.min(THUMB_WIDTH, src.getWidth());
+            Bitmap thumb = Bitmap.createScaledBitmap(src, width, src.getHeight() * width / src.getWidth(), true);
+            File file = new File(checkImageDir(), "thumb_" + new File(imagePath).getName());
+            FileOutputStream fos = new FileOutputStream(file);
+            thumb.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+            fos.close();
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            MainActivity.err(e);
+            return null;
+        }
+    }
 
     /**
      * 갤러리에서 이미지 선택 후 이미지

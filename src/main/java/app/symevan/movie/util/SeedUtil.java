@@ -1,4 +1,4 @@
-package app.symevan.speedo.util;
+package app.symevan.movie.util;
 
 import java.io.UnsupportedEncodingException;
 

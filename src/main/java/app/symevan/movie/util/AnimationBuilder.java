@@ -1,4 +1,4 @@
-package app.symevan.speedo.util;
+package app.symevan.movie.util;
 
 import android.view.View;
 import android.view.animation.Animation;
@@ -19,6 +19,7 @@ public class AnimationBuilder {
     public final static int ANIMATION_DOWN = 4;
     public final static int ANIMATION_TOP_CLOSE = 5;
     public final static int ANIMATION_RIGHT_CLOSE = 6;
+    public final static int ANIMATION_LEFT_CLOSE = 7;
 
     public final static int ANIMATION_TIME = 1000;
 
@@ -82,6 +83,11 @@ public class AnimationBuilder {
                 // Leaves by moving one width to the left.
                 animate = new TranslateAnimation(
                         Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F
+                );
+            } else if(animation == ANIMATION_LEFT_CLOSE) {
+                // Leaves by moving one width to the right (the way ANIMATION_LEFT came in).
+                animate = new TranslateAnimation(
+                        Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F
                 );
             }
             // An unlisted code leaves animate null. The NullPointerException raised here is caught

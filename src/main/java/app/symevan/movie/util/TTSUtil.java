@@ -1,4 +1,4 @@
-package app.symevan.speedo.util;
+package app.symevan.movie.util;
 
 import android.content.Context;
 import android.media.AudioAttributes;
