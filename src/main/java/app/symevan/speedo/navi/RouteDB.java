@@ -418,7 +418,7 @@ public class RouteDB extends AbstractDB {
 				RoutePoint nextPoint = arr.get(i);
 				bear = RouteUtil.bearing(point.getLatLng() , nextPoint.getLatLng());
 				
-				float distance = RouteUtil.distance(point.getLocation() , nextPoint.getLocation());
+				float distance = (float) RouteUtil.distance(point.getLocation() , nextPoint.getLocation());
 				dist = (int)Math.round(distance);
 				
 			}catch(Exception e){

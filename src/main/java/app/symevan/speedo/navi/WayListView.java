@@ -151,7 +151,7 @@ public class WayListView implements AdapterView.OnItemClickListener,
             kv.put("lng", String.valueOf(rp.getLox()) );
             kv.put("key", String.valueOf(rp.getWayInx()));
             kv.put("way", String.valueOf(rp.getWay()));
-            kv.put("fav", rp.getWayFavority());
+            kv.put("fav", String.valueOf(rp.getWayFavority()));
             // Starts unchecked. deleteView sets it to "1" when the row checkbox is ticked, and
             // WayListModal.delete reads it through getList.
             kv.put("check", "0");

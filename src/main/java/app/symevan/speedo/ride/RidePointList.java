@@ -182,7 +182,7 @@ public class RidePointList implements OnItemClickListener, OnItemSelectedListene
             // checkbox ignore rows with a negative key.
             item.put("key", String.valueOf(point.getWayInx()));
             item.put("way", String.valueOf(point.getWay()));
-            item.put("fav", point.getWayFavority());
+            item.put("fav", String.valueOf(point.getWayFavority()));
             // "check" becomes "1" when the row's checkbox is ticked in TYPE_POINT mode;
             // RidePointModal passes these maps to the database delete.
             item.put("check", "0");
