@@ -17,7 +17,7 @@ public class AppCommon {
 
 	public static int SDKVersion = Integer.parseInt(Build.VERSION.SDK);
 
-	public static String APP_HOST = "https://www.movie-app.example";               //서비스 URL
+	public static String APP_HOST = System.getProperty("app.host", "https://www.app-host.example"); //서비스 URL (setting app.host)
 	public static int APP_WIDTH = 0;
 	public static int APP_HEIGHT = 0;
 	public static int APP_VERSION = 0;

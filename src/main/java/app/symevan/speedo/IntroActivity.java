@@ -430,11 +430,11 @@ public class IntroActivity extends AppCompatActivity implements LoginResultListe
             return;
         }
         Bundle bn = new Bundle();
-        bn.putString("url","https://www.service-host.example/phone/member/check.do");
+        bn.putString("url",MainActivity.APP_HOST_URL + "/phone/member/check.do");
         bn.putString("title","회원가입");
         Intent intent = new Intent(this, WebPlainActivity.class);
         intent.putExtras(bn);
-        MainActivity.log("","URLhttps://www.service-host.example/phone/member/check.do");
+        MainActivity.log("","URL" + MainActivity.APP_HOST_URL + "/phone/member/check.do");
         startActivityForResult(intent, 200008);
     }
 

@@ -120,12 +120,12 @@ public class MainActivity extends AppCompatActivity implements
 	public static final boolean isServer = true;
 	public static final boolean isRouteTest = false;
 	public static final boolean isLog = false; // 테스트용
-	public static final String APP_HOST_URL =  "https://www.app-host.example";
-	public static final String REAL_URL =  "https://www.app-host.example";
+	public static final String APP_HOST_URL =  AppCommon.APP_HOST;
+	public static final String REAL_URL =  APP_HOST_URL;
 	public static final String LOCAL_URL = "http://192.168.0.17:8080";
-	public static final String FILE_URL = "https://www.app-host.example";
-	public static final String IMG_HOST_URL = "https://www.app-host.example";
-	public static final String USER_OUT = "https://www.app-host.example/phone/member/userout.do";
+	public static final String FILE_URL = APP_HOST_URL;
+	public static final String IMG_HOST_URL = APP_HOST_URL;
+	public static final String USER_OUT = APP_HOST_URL + "/phone/member/userout.do";
 	public static final String MALL_URL = "https://mall.app-shop.example";
 
 	public static final String VERSION = "Ⅱ.2.1.8";

@@ -11,7 +11,7 @@ import app.symevan.speedo.util.BannerUtil;
 public class BannerRequest extends AsynchRequest implements RequestListener {
   public Context context;
 
-  private final String url            = "https://www.cyclometer.example/phone/ad/banner.xml";
+  private final String url            = MainActivity.APP_HOST_URL + "/phone/ad/banner.xml";
 
   public String version = null;
 

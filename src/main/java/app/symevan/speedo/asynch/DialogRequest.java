@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class DialogRequest extends AsynchRequest implements RequestListener {
   public Context context;
 
-  private final String url            = "https://www.cyclometer.example/phone/dlg/dialog.xml";
+  private final String url            = MainActivity.APP_HOST_URL + "/phone/dlg/dialog.xml";
 
   public int version = 0;
 

@@ -29,7 +29,7 @@ public class FileUploadRequest extends AsynchRequest  {
   private final static String boundary  = Long.toHexString( System.currentTimeMillis() );
   private final static String LINE_FEED = "\r\n";  // 라인 피드
 
-  private final static String url       = "https://www.cyclometer.example/icon";
+  private final static String url       = MainActivity.APP_HOST_URL + "/icon";
 
   public FileUploadRequest( Context c ) {
     this.context = c;

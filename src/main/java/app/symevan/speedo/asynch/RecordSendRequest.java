@@ -25,7 +25,7 @@ public class RecordSendRequest extends AsynchRequest implements RequestListener 
     private final String TYPE_GUEST = "2";
     private final String SEND_SUCCESS = "정상";
     private boolean isLogin = false;
-    private String RECORD_UPLOAD_PAGE = "https://www.ride-records.example/gpx_upload";
+    private String RECORD_UPLOAD_PAGE = MainActivity.APP_HOST_URL + "/gpx_upload";
 
     private String userId = "";
     private String userPw = "";

@@ -37,7 +37,7 @@ public class RouteMapModal extends MyModalView {
 	private final String DRY_TEXT = "짧은길";
 	
 	public String page = "file:///android_asset/html/blank.htm";
-	public String next = "https://www.bike-maps.example/phone/common/map_kko.jsp";
+	public String next = MainActivity.APP_HOST_URL + "/phone/common/map_kko.jsp";
 	
 	private RouteRequest request;
 	

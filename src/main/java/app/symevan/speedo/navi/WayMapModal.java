@@ -36,7 +36,7 @@ public class WayMapModal extends MyModalView {
 	protected LinearLayout ll_container = null;
 
 	public String page = "file:///android_asset/html/blank.htm";
-	public String next = "https://www.ridemap.example/phone/common/map_kko.jsp";
+	public String next = MainActivity.APP_HOST_URL + "/phone/common/map_kko.jsp";
 
 	protected WebView webView = null;
 	protected ImageView mImg = null;

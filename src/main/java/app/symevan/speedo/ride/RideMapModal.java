@@ -36,7 +36,7 @@ public class RideMapModal extends ActivityModalView {
         public final String DEFAULT_TEXT = "장소명";
 
         public String page = "file:///android_asset/html/blank.htm"; // default 웹페이지
-        public String next = "https://www.ridemap.example/phone/ride/kko_map.jsp";
+        public String next = MainActivity.APP_HOST_URL + "/phone/ride/kko_map.jsp";
 
         protected ImageButton btnLeft, btnRight;
         private Button btnPoint, btnWet, btnDry;

@@ -37,7 +37,7 @@ public class RideRouteModal extends ActivityModalView {
     protected ImageView imgWait = null;
 
     public String page = "file:///android_asset/html/blank.htm";
-    public String next = "https://www.maps-host.example/phone/common/map_kko.jsp";
+    public String next = MainActivity.APP_HOST_URL + "/phone/common/map_kko.jsp";
 
     private ArrayList<RoutePoint> routeWet = null;
     private ArrayList<RoutePoint> routeDry = null;

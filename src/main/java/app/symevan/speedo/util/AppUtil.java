@@ -163,7 +163,7 @@ public class AppUtil {
 			if(noOver) {
 				if(f.exists()) return true;
 			}
-			URL url = new URL("https://www.cycling-app.example" + path);
+			URL url = new URL(MainActivity.APP_HOST_URL + path);
 			ucon = (HttpURLConnection)url.openConnection();
 			// Only the connect wait is bounded; reads have no timeout.
 			ucon.setConnectTimeout(2000);
@@ -196,7 +196,7 @@ public class AppUtil {
 		BufferedInputStream bis = null;
 		FileOutputStream fos = null;
 		try {
-			ul = new URL("https://www.cycling-app.example" + path);
+			ul = new URL(MainActivity.APP_HOST_URL + path);
 			ucon = ul.openConnection();
 			ucon.setConnectTimeout(3000);
 			bis = new BufferedInputStream(ucon.getInputStream());
@@ -892,7 +892,7 @@ public class AppUtil {
 		try {
 			if(path2 != null && path2.length() >= 10) {
 				String path = "/out/thumb/" + path2.substring(0, 8) + "/" + path2;
-				HttpURLConnection ucon = (HttpURLConnection)new URL("https://www.cycling-app.example" + path).openConnection();
+				HttpURLConnection ucon = (HttpURLConnection)new URL(MainActivity.APP_HOST_URL + path).openConnection();
 				BufferedInputStream bis = new BufferedInputStream(ucon.getInputStream(), 10240);
 				Bitmap bitmap = BitmapFactory.decodeStream(bis);
 				bis.close();
@@ -911,7 +911,7 @@ public class AppUtil {
 		try {
 			if(path2 != null && path2.length() >= 10) {
 				String path = "/out/icon/" + path2.substring(0, 8) + "/" + path2;
-				HttpURLConnection ucon = (HttpURLConnection)new URL("https://www.cycling-app.example" + path).openConnection();
+				HttpURLConnection ucon = (HttpURLConnection)new URL(MainActivity.APP_HOST_URL + path).openConnection();
 				BufferedInputStream bis = new BufferedInputStream(ucon.getInputStream(), 10240);
 				Bitmap bitmap = BitmapFactory.decodeStream(bis);
 				bis.close();

@@ -722,7 +722,7 @@ public class BannerUtil {
                 }
 
                 // url is a path appended to the fixed host.
-                String url2 = "https://www.banner-server.example"+ url;
+                String url2 = MainActivity.APP_HOST_URL+ url;
 
                 MainActivity.log(this, "BANNER IMAGE DOWN ["+url2+"]");
 

@@ -386,7 +386,7 @@ public class DialogUtil {
         /**
          * The file name is appended to this base without encoding.
          */
-        private String imgUrl = "https://www.app-host.example/phone/dlg/";
+        private String imgUrl = MainActivity.APP_HOST_URL + "/phone/dlg/";
         private String fileName = null;
         private String url = null;
 

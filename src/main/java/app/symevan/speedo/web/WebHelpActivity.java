@@ -85,7 +85,7 @@ public class WebHelpActivity extends AppCompatActivity {
     }
 
     public void loadPage(){
-        mUrl = "https://www.speedo-help.example/phone/help/help"+this.page+".htm";
+        mUrl = MainActivity.APP_HOST_URL + "/phone/help/help"+this.page+".htm";
         MainActivity.log(this,"HELP["+ mUrl+"]");
         webView.loadUrl(mUrl);
     }

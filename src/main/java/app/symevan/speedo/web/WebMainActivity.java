@@ -218,7 +218,7 @@ public class WebMainActivity extends AppCompatActivity
 
         webView = (CustomWebView) findViewById(R.id.web_view);
 
-        pageUrl = "https://www.cycleweb.example" + nextPage;
+        pageUrl = MainActivity.APP_HOST_URL + nextPage;
 
         webView.loadUrl(pageUrl);
 
@@ -392,7 +392,7 @@ public class WebMainActivity extends AppCompatActivity
 
         // currentMenuId and pageUrl change only when a page actually loads.
         currentMenuId = itemId;
-        pageUrl = "https://www.cycleweb.example" + page;
+        pageUrl = MainActivity.APP_HOST_URL + page;
         webView.loadUrl(pageUrl);
 
         return true;

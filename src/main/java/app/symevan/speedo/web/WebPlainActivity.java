@@ -38,7 +38,7 @@ public class WebPlainActivity extends AppCompatActivity {
     public static int FILE_CHOOSER = 2001;
     public ValueCallback<Uri[]> filePathCallback;
 
-    private static final String SITE = "https://www.cycle-app.example";
+    private static final String SITE = MainActivity.APP_HOST_URL;
 
     private static boolean isSiteUrl(String url) {
         if (url == null) {
@@ -243,7 +243,7 @@ public class WebPlainActivity extends AppCompatActivity {
                         url = url +"&nick="+nick;
 
                         MainActivity.log(this, "KAKAO JOIN["+url+"]");
-                        webView.loadUrl("https://www.cycle-app.example"+url );
+                        webView.loadUrl(MainActivity.APP_HOST_URL+url );
 
                     } catch (Exception e) {
                         MainActivity.exception(e);
@@ -272,7 +272,7 @@ public class WebPlainActivity extends AppCompatActivity {
                     @Override
                     public void run()
                     {
-                        webView.loadUrl("https://www.cycle-app.example"+url );
+                        webView.loadUrl(MainActivity.APP_HOST_URL+url );
                     }
                 });
             } catch (Exception e) {

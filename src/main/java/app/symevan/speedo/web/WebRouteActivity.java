@@ -37,7 +37,7 @@ public class WebRouteActivity extends AppCompatActivity {
     public final int STATE_ABLE  = 1;
     public final int STATE_FIND = 2;
     public final String DEFAULT_TEXT = "장소명";
-    public final String page = "https://www.cycle-app.example/phone/common/route.jsp";
+    public final String page = MainActivity.APP_HOST_URL + "/phone/common/route.jsp";
     protected TextView txtTitle;
     protected ImageView imgWait;
     protected ImageButton btnLeft;

@@ -130,7 +130,7 @@ public class WebScript {
 	}
 
 	public void scriptList(String path) {
-		scriptList("https://www.symevan.co.kr", path);
+		scriptList(MainActivity.APP_HOST_URL, path);
 	}
 
 	public void scriptBoardView(String server, String path) {
@@ -154,7 +154,7 @@ public class WebScript {
 	}
 
 	public void scriptBoardView(String path) {
-		scriptBoardView("https://www.symevan.co.kr", path);
+		scriptBoardView(MainActivity.APP_HOST_URL, path);
 	}
 
 	public void scriptBoardModify(final String url) {
@@ -162,7 +162,7 @@ public class WebScript {
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					String path = "https://www.symevan.co.kr" + url;
+					String path = MainActivity.APP_HOST_URL + url;
 					mWeb.loadUrl(path);
 				}
 			});

@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public class RequestAlarmTask extends MyRequestTask implements RequestListener{
 
-	private String url = "https://www.cycleapp.example/phone/user/msg.do";
+	private String url = MainActivity.APP_HOST_URL + "/phone/user/msg.do";
     private String data = null;
 	
 	public RequestAlarmTask(int alramType){

@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public class RequestLocationTask extends MyRequestTask implements RequestListener{
 	
-	private String url = "https://www.cycleapp.example/location_upload";
+	private String url = MainActivity.APP_HOST_URL + "/location_upload";
 	private static Location beforeLocation = null;
 	public  static int locationSendCount = 0;
 	

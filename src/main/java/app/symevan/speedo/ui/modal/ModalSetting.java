@@ -85,7 +85,7 @@ public class ModalSetting extends MyModalView {
 
 
     public void userOutModal() {
-        String url = "https://www.cycleapp.example/phone/member/userout.do"
+        String url = MainActivity.APP_HOST_URL + "/phone/member/userout.do"
                 + "?userId="+UserInfo.getUserId();
         MainActivity.log(this, "USER OUT["+url+"]");
         MainActivity.moveWeb(getActivity(), "회원탈퇴", url);
@@ -175,7 +175,7 @@ public class ModalSetting extends MyModalView {
             return "\u2161.2.1.8";
         }
         @JavascriptInterface
-        public String getHost() {return "https://www.cycleapp.example";}
+        public String getHost() {return MainActivity.APP_HOST_URL;}
 
     }
 
