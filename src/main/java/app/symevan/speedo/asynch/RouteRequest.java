@@ -26,7 +26,8 @@ public class RouteRequest extends AsynchRequest implements RequestListener {
     /**
      * Point list and profile are appended to this base query.
      */
-    private String url = "https://bikerouter.de/brouter-engine/brouter?alternativeidx=0&format=geojson";
+    public static final String HOST = System.getProperty("speedo.route.host", "https://bikerouter.de"); // 경로 서버 (설정)
+    private String url = HOST + "/brouter-engine/brouter?alternativeidx=0&format=geojson";
     private Context context;
     private Handler handler;
     private RouteData routeData  = new RouteData();
