@@ -3,18 +3,14 @@ package app.symevan.speedo.data.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.database.Cursor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// MyApplication joins the build with the missing classes of app.symevan.movie
-@Config(application = Application.class)
 public class RideDbTest {
 
     @Test
