@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,11 +17,16 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
+import com.google.android.material.navigation.NavigationView;
+
+import app.symevan.movie.AppCommon;
 import app.symevan.movie.util.UserInfo;
 import app.symevan.speedo.web.WebBlankActivity;
 import app.symevan.speedo.web.WebPlainActivity;
@@ -42,7 +48,7 @@ public class AccountJobsTest {
     public void loginWithIdAndPasswordThenAutoLoginOnNextStart() throws Exception {
         String id = uid("login");
         AppServer.addMember(id, "pass1234", "라이더");
-        IntroActivity intro = start();
+        IntroActivity intro = start().get();
         intro.findViewById(R.id.chk_login).performClick();
         MainActivity main = login(intro, id, "pass1234");
         assertTrue(UserInfo.isLogin());
@@ -60,7 +66,7 @@ public class AccountJobsTest {
     public void emptyOrShortIdAndWrongPasswordStayOnIntro() throws Exception {
         String id = uid("wrong");
         AppServer.addMember(id, "pass1234", "라이더");
-        IntroActivity intro = start();
+        IntroActivity intro = start().get();
         TextView msg = intro.findViewById(R.id.txt_msg);
         for (String bad : new String[]{"", "abc"}) {
             type(intro, bad, "pass1234");
@@ -74,6 +80,68 @@ public class AccountJobsTest {
         assertNull(shadowOf(intro).getNextStartedActivity());
     }
 
+    @Test
+    public void naverPageHandsBackUnknownIdAndJoinPageOpens() throws Exception {
+        IntroActivity intro = start().get();
+        intro.findViewById(R.id.btn_naver).performClick();
+        WebBlankActivity page = AppRun.next(intro, WebBlankActivity.class);
+        assertEquals(MainActivity.APP_HOST_URL + "/phone/naver/naver_login.jsp?type=1", loaded(page));
+        js(page, "naver", "naver-token-1", uid("nid"), "네이버", "n@mail.example");
+        assertTrue(page.isFinishing());
+        shadowOf(intro).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        WebPlainActivity join = waitNext(intro, WebPlainActivity.class); // code 10 with no stored id: join
+        assertEquals(MainActivity.APP_HOST_URL + "/phone/member/check.do", loaded(join));
+    }
+
+    @Test
+    public void kakaoUnknownIdLinksToStoredMemberAndEnters() throws Exception {
+        String id = uid("kakao"), kakaoId = String.valueOf(System.nanoTime() % 1000000000L);
+        AppServer.addMember(id, "pass1234", "카카오");
+        System.setProperty("kakao.account.id", kakaoId);
+        System.setProperty("kakao.account.nickname", "카카오");
+        AppCommon.setPrefer(RuntimeEnvironment.getApplication(), "uid", id); // saved by an earlier login
+        AppCommon.setPrefer(RuntimeEnvironment.getApplication(), "upw", "pass1234");
+        IntroActivity intro = start().get();
+        intro.findViewById(R.id.btn_kakao).performClick();
+        waitNext(intro, MainActivity.class);
+        assertEquals(kakaoId, AppServer.members.get(id).get("kakaoId"));
+        assertEquals(kakaoId, AppCommon.getPrefer(intro, "kakaoId", ""));
+        assertEquals(id, UserInfo.getUserId());
+    }
+
+    @Test
+    public void findPageJoinPageLoginThenWithdraw() throws Exception {
+        ActivityController<IntroActivity> c = start();
+        IntroActivity intro = c.get();
+        intro.findViewById(R.id.btn_find).performClick();
+        assertEquals(MainActivity.APP_HOST_URL + "/phone/member/find.do", loaded(AppRun.next(intro, WebPlainActivity.class)));
+
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.btn_join).getVisibility());
+        intro.findViewById(R.id.btn_join).performClick();
+        c.pause().stop();
+        WebPlainActivity join = AppRun.next(intro, WebPlainActivity.class);
+        String id = uid("join");
+        AppServer.addMember(id, "pass1234", "새회원"); // what the page's form registers
+        js(join, "userSet", id, "pass1234");
+        js(join, "userJoin");
+        c.restart();
+        shadowOf(intro).receiveResult(join.getIntent(), shadowOf(join).getResultCode(), shadowOf(join).getResultIntent());
+        c.resume();
+        MainActivity main = waitNext(intro, MainActivity.class);
+        assertEquals(id, UserInfo.getUserId());
+
+        View header = ((NavigationView) main.findViewById(R.id.navigation_view)).getHeaderView(0);
+        header.findViewById(R.id.btn_userout).performClick();
+        WebPlainActivity out = AppRun.next(main, WebPlainActivity.class);
+        assertEquals(MainActivity.APP_HOST_URL + "/phone/member/userout.do?userId=" + id, loaded(out));
+        js(out, "userOut");
+        shadowOf(main).receiveResult(out.getIntent(), shadowOf(out).getResultCode(), shadowOf(out).getResultIntent());
+        assertFalse(AppCommon.getPrefer(main, "LOGIN", true)); // UserInfo reloads it on the next start
+        assertEquals("", AppCommon.getPrefer(main, "uid", "x"));
+        assertEquals(View.VISIBLE, header.findViewById(R.id.ll_login).getVisibility());
+        assertEquals(View.GONE, header.findViewById(R.id.ll_user).getVisibility());
+    }
+
     // ---- helpers ----
 
     private static String uid(String prefix) {
@@ -81,12 +149,27 @@ public class AccountJobsTest {
     }
 
     /** The app from the launcher: info dialog confirmed with every permission granted. */
-    private static IntroActivity start() {
+    private static ActivityController<IntroActivity> start() {
         AppRun.grantAll();
-        IntroActivity intro = AppRun.intro().get();
+        ActivityController<IntroActivity> intro = AppRun.intro();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.idle();
         return intro;
+    }
+
+    private static String loaded(Activity page) {
+        return shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+    }
+
+    /** Calls the page's script bridge ("android") as the page's script would. */
+    private static void js(Activity page, String name, String... args) throws Exception {
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.web_view)).getJavascriptInterface("android");
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Method m = bridge.getClass().getMethod(name, types);
+        m.setAccessible(true);
+        m.invoke(bridge, (Object[]) args);
+        AppRun.idle();
     }
 
     private static void type(Activity intro, String id, String pw) {
