@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,21 +23,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
 
 import com.google.android.material.navigation.NavigationView;
 
 import app.symevan.movie.AppCommon;
+import app.symevan.movie.util.FileUtil;
 import app.symevan.movie.util.UserInfo;
+import app.symevan.speedo.data.db.DBUtil;
 import app.symevan.speedo.web.WebBlankActivity;
 import app.symevan.speedo.web.WebPlainActivity;
 import stubs.server.AppServer;
 
 /** J2 id/password login and auto-login, J4 Naver, J5 Kakao, J6 join/find/withdraw, J17 icon, J19 restore. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
 
     static {
@@ -140,6 +154,60 @@ public class AccountJobsTest {
         assertEquals("", AppCommon.getPrefer(main, "uid", "x"));
         assertEquals(View.VISIBLE, header.findViewById(R.id.ll_login).getVisibility());
         assertEquals(View.GONE, header.findViewById(R.id.ll_user).getVisibility());
+    }
+
+    @Test
+    public void pickedImageBecomesRoundIconAndIsUploaded() throws Exception {
+        String id = uid("icon");
+        AppServer.addMember(id, "pass1234", "아이콘");
+        MainActivity main = login(start().get(), id, "pass1234");
+        View header = ((NavigationView) main.findViewById(R.id.navigation_view)).getHeaderView(0);
+        header.findViewById(R.id.btn_icon).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(main.getCacheDir(), "photo.png");
+        Bitmap b = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        for (int i = 0; i < 300 && AppServer.members.get(id).get("userIcon").isEmpty(); i++) pause();
+        byte[] sent = AppServer.files.get(AppServer.members.get(id).get("userIcon"));
+        Bitmap icon = BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        assertEquals(60, icon.getWidth());
+        assertEquals(Color.TRANSPARENT, icon.getPixel(0, 0)); // round: the corners are cut away
+        assertEquals(Color.BLUE, icon.getPixel(30, 30));
+    }
+
+    @Test
+    public void restoreRidesAndGpxFromServer() throws Exception {
+        String id = uid("down"), rideId = "20240506070809";
+        AppServer.addMember(id, "pass1234", "복구");
+        Map<String, String> ride = new HashMap<>();
+        ride.put("rideId", rideId);
+        ride.put("rideTitle", "한강");
+        ride.put("rideMeter", "12345");
+        ride.put("rideTime", "3600");
+        Map<String, String> post = new HashMap<>();
+        post.put("userId", id);
+        post.put("gpx", "/upload/board/" + id + "/" + id + ".gpx");
+        synchronized (AppServer.class) {
+            AppServer.rides.put(id, new TreeMap<>(Collections.singletonMap(rideId, ride)));
+            AppServer.posts.put(id, post);
+            AppServer.files.put(post.get("gpx"), "<gpx><trk/></gpx>".getBytes("UTF-8"));
+        }
+        MainActivity main = login(start().get(), id, "pass1234");
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.item_data, 0);
+        AppRun.idle();
+        TextView text = main.findViewById(R.id.txt_explain);
+        assertEquals("", text.getText().toString());
+        main.findViewById(R.id.btn_load).performClick();
+        for (int i = 0; i < 300 && !text.getText().toString().startsWith("복구"); i++) pause();
+        assertEquals("복구가 완료되었습니다.", text.getText().toString());
+        assertEquals(12345, new DBUtil(main).getRideId(rideId).getRideMeter(), 0.1);
+        File gpx = new File(FileUtil.checkRouteDir(), id + ".gpx");
+        assertTrue(gpx.exists() || FileUtil.getAppRouteFile(main, id).exists());
     }
 
     // ---- helpers ----

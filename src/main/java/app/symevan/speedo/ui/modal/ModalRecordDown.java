@@ -136,8 +136,7 @@ public class ModalRecordDown extends MyModalView {
 
   }
 
-  @Override
-  public void openComplete() {
+  public void downComplete() {
     animation.stop();
     txtPlain.setText("복구가 완료되었습니다.");
     // The stored date is what the constructor compares against to mark today's recovery as already
@@ -206,7 +205,7 @@ public class ModalRecordDown extends MyModalView {
         // Completion is signalled only from GPX page results, by comparing the page number against
         // gpxPage.
         if (curr <= gpxPage + 1)
-          openComplete();
+          downComplete();
       }
     }
   };
