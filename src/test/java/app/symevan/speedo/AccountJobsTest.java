@@ -70,6 +70,7 @@ public class AccountJobsTest {
         assertFalse(main.isFinishing());
 
         UserInfo.bLogin = false; // a new process
+        UserInfo.userId = "";
         IntroActivity again = AppRun.intro().get();
         waitNext(again, MainActivity.class);
         assertTrue(UserInfo.isLogin());
@@ -121,6 +122,7 @@ public class AccountJobsTest {
         assertEquals(kakaoId, AppServer.members.get(id).get("kakaoId"));
         assertEquals(kakaoId, AppCommon.getPrefer(intro, "kakaoId", ""));
         assertEquals(id, UserInfo.getUserId());
+        System.clearProperty("kakao.account.id");
     }
 
     @Test
