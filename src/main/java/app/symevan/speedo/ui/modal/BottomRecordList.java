@@ -50,5 +50,6 @@ public class BottomRecordList extends BottomView {
   @Override
   public void release(){
     LogUtil.log(this,"BOTTOM BUILDER RELEASE");
+    isOpen = false;
   }
 }
