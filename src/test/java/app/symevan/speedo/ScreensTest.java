@@ -105,19 +105,20 @@ public class ScreensTest {
         for (int id : new int[] {R.id.switch_sound, R.id.switch_point, R.id.sp_theme}) assertNotNull(nav.findViewById(id));
         tap(R.id.btn_mail, "modal_mail", R.id.modal_container);
         back();
-        for (int id : new int[] {R.id.item_setting, R.id.item_alarm, R.id.item_data}) {
+        for (int id : new int[] {R.id.item_setting, R.id.item_alarm, R.id.item_data, R.id.item_route, R.id.item_shop}) {
             main.findViewById(R.id.ttl_right).performClick();
             wait(500);
             nav.getMenu().performIdentifierAction(id, 0);
-            opened("drawer_" + main.getResources().getResourceEntryName(id), R.id.modal_container);
-            WebView page = find(main.findViewById(R.id.modal_container), WebView.class);
-            if (page != null) main.getAssets().open(shadowOf(page).getLastLoadedUrl().replace("file:///android_asset/", "")).close();
-            back();
+            String name = "drawer_" + main.getResources().getResourceEntryName(id);
+            if (id == R.id.item_route) AppRun.screen(AppRun.next(main, RideActivity.class), name);
+            else if (id == R.id.item_shop) assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+            else {
+                opened(name, R.id.modal_container);
+                WebView page = find(main.findViewById(R.id.modal_container), WebView.class);
+                if (page != null) main.getAssets().open(shadowOf(page).getLastLoadedUrl().replace("file:///android_asset/", "")).close();
+                back();
+            }
         }
-        nav.getMenu().performIdentifierAction(R.id.item_route, 0);
-        AppRun.screen(AppRun.next(main, RideActivity.class), "drawer_item_route");
-        nav.getMenu().performIdentifierAction(R.id.item_shop, 0);
-        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
 
         // the close sheet from the title bar's home button
         tap(R.id.ttl_left, "bottom_close", R.id.bottom_container);
