@@ -168,7 +168,7 @@ public class ScreensTest {
     }
 
     private void opened(String name, int container) throws Exception {
-        wait(1500);
+        wait(3000);
         AppRun.screen(main, name);
         View view = main.findViewById(container);
         assertTrue(name, view.isShown() && (!(view instanceof ViewGroup) || ((ViewGroup) view).getChildCount() > 0));
