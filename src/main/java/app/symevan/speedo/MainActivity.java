@@ -335,6 +335,7 @@ public class MainActivity extends AppCompatActivity implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
 	        log(this," ** REQUEST PERMISSION [" + requestCode + "][" + permissions.length + "][" + grantResults.length + "]");
+	        new PermissionCheck(this).requestResult(requestCode, permissions, grantResults);
 		} catch (Exception e) {
 			err(e);
 		}

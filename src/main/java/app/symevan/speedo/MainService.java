@@ -293,6 +293,7 @@ public class MainService extends Service implements Runnable, SensorListener {
                 LogUtil.write(this, logstr);
                 time = intv;
             }
+            if (gpsListener != null) gpsListener.gpsTimer(count);
             // Reposts itself. After serviceStop nulls mHandler, this throws, the exception is
             // caught, and the loop ends.
             mHandler.postDelayed(this, 1000);

@@ -28,4 +28,7 @@ public  interface GpsListener{
 
     //GPS가 움직이지 않은 경우
     public void gpsMoveNot();
+
+    //1초 타이머 (MainService)
+    void gpsTimer(int count);
 }

@@ -177,6 +177,7 @@ public class RecordData {
 	public void setStartLocation(Location location){
 		// recordReset clears all ride state and makes a new rideId before the start fix is stored.
 		recordReset();
+		preHigh = (float) location.getAltitude();
 		this.startLocation = location;
 		lastLocation = this.startLocation;
 		secterLocation = this.startLocation;
@@ -212,6 +213,7 @@ public class RecordData {
 
 		if(startLocation == null){
 			setStartLocation(nextLocation);
+			locationCount = 1;
 			return LOCATION_FIRST;
 		}
 
@@ -382,7 +384,7 @@ public class RecordData {
             editor.putString("rideId", rideId);
             editor.putLong("rideTime", rideTime);            
             editor.putLong("startTime", startTime);
-            editor.putInt("max_speed", max_speed);
+            editor.putInt("rideMaxSpeed", max_speed);
             editor.putInt("avr_speed", avr_speed);
             editor.putFloat("distance", distance);
             editor.putFloat("preMeter", preMeter);
@@ -425,7 +427,7 @@ public class RecordData {
         editor.putString("rideId", null);
         editor.putLong("rideTime", 0);
         editor.putLong("startTime", 0);
-        editor.putInt("max_speed", 0);
+        editor.putInt("rideMaxSpeed", 0);
         editor.putInt("avr_speed", 0);
         editor.putFloat("distance", 0.0f);
         editor.putFloat("preMeter", 0.0f);
@@ -495,7 +497,7 @@ public class RecordData {
 		}
 		
 		try{
-			max_speed = prefs.getInt("max_speed", 0);
+			max_speed = prefs.getInt("rideMaxSpeed", 0);
 		}catch(Exception e){
 		}
 

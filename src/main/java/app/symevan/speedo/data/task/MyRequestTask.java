@@ -66,8 +66,8 @@ public class MyRequestTask extends MyTask {
 			}else{
 
 				AsynchRequest ar = new AsynchRequest();
-				ar.setRequestListener(this.listener);
 				ar.onRequest(taskId, this.query, null);
+				ar.setRequestListener(this.listener);
 			}
 			
 		}catch(Exception  e){
