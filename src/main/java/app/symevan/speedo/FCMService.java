@@ -100,6 +100,7 @@ public class FCMService extends FirebaseMessagingService {
             .setContentIntent(contentIntent);
 
     NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+    notificationManager.createNotificationChannel(new NotificationChannel("SYMEVAN", "symevan", NotificationManager.IMPORTANCE_DEFAULT));
     notificationManager.notify(messageId, mBuilder.build());
   }
 

@@ -111,12 +111,12 @@ public class WebMainActivity extends AppCompatActivity
             initPage = getMenuUrl(pageId);
 
             // The "type" extra overrides the page chosen from menuId: "1" opens friend ranking and
-            // "2" opens location. Other values keep the menu page.
+            // "2" or "3" (a ride start, finish) opens location. Other values keep the menu page.
             String type = iIntent.getStringExtra("type");
             if (type != null) {
                 if (type.equals("1")) {
                     initPage = URL_FRIEND;
-                } else if (type.equals("2") || type.equals("2")) {
+                } else if (type.equals("2") || type.equals("3")) {
                     initPage = URL_LOCATION;
                 }
             }
