@@ -174,8 +174,8 @@ public class WebScript {
 	public void scriptBoardUpload(String id, String title, String text,
 			String returnUrl, String boardType) {
 		try {
-			UploadActivity.modify(mActivity, id, title, text, returnUrl,
-					boardType);
+			UploadActivity.modify(mActivity, boardType, id, title, text,
+					returnUrl);
 		} catch (Exception e) {
 			LogUtil.log(this, e.toString());
 		}
