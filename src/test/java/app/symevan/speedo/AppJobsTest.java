@@ -118,6 +118,10 @@ public class AppJobsTest {
         assertEquals(IntroActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(theme, restart.getIntExtra("themeId", -1));
         assertEquals(theme, AppCommon.getPrefer(main, "themeId", -1));
+        IntroActivity again = AppRun.next(main, IntroActivity.class);
+        again.findViewById(R.id.btn_guest).performClick();
+        AppRun.next(again, MainActivity.class);
+        assertEquals(theme, MainActivity.themeId);
     }
 
     @Test
@@ -246,6 +250,15 @@ public class AppJobsTest {
         WebMainActivity web = Robolectric.buildActivity(WebMainActivity.class, open).setup().get();
         String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.contains("next=" + WebMainActivity.URL_LOCATION));
+    }
+
+    @Test
+    public void rideAlarmOffPostsNothing() throws Exception { // the alarm page's "alarm_ride_get" switch
+        AppCommon.setPrefer(RuntimeEnvironment.getApplication(), "alarm_ride_get", false);
+        Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage.Builder("speedo@fcm.example")
+                .addData("type", "2").addData("title", "주행 시작").addData("body", "친구가 출발했습니다").build());
+        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }
 
     @Test
