@@ -55,11 +55,7 @@ import javax.mail.internet.MimeMessage;
 import app.symevan.movie.AppCommon;
 import app.symevan.movie.UploadActivity;
 import app.symevan.movie.web.WebCafeActivity;
-import app.symevan.speedo.ui.modal.BottomBuilder;
-import app.symevan.speedo.ui.modal.BottomView;
-import app.symevan.speedo.ui.modal.ModalBuilder;
 import app.symevan.speedo.ui.modal.ModalSetting;
-import app.symevan.speedo.util.BannerUtil;
 import app.symevan.speedo.web.WebListActivity;
 import app.symevan.speedo.web.WebMainActivity;
 import app.symevan.speedo.web.WebScriptHandler;
@@ -73,13 +69,8 @@ import standin.MailServer;
 public class AppJobsTest {
 
     @Before
-    public void newProcess() throws Exception { // each start is a new process: its sheet and modal flags start clear
+    public void newProcess() throws Exception {
         AppServer.start(); // before MainActivity reads the host
-        MainActivity.bottomId = 0;
-        BottomView.isOpen = false;
-        BottomBuilder.isOpenBottom = false;
-        ModalBuilder.isOpenModal = false;
-        BannerUtil.isComplate = false;
     }
 
     @Test

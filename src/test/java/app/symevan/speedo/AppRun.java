@@ -17,6 +17,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.symevan.speedo.ui.modal.BottomBuilder;
+import app.symevan.speedo.ui.modal.BottomView;
+import app.symevan.speedo.ui.modal.ModalBuilder;
+import app.symevan.speedo.util.BannerUtil;
 import stubs.server.AppServer;
 
 /** The host's part of a run: the server stand-in, the user's grants, the start from the launcher, screens to PNG. */
@@ -39,8 +43,13 @@ public class AppRun {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** IntroActivity as the launcher starts it. */
+    /** IntroActivity as the launcher starts it, in a new process: the sheet, modal and banner flags start clear. */
     public static ActivityController<IntroActivity> intro() {
+        MainActivity.bottomId = 0;
+        BottomView.isOpen = false;
+        BottomBuilder.isOpenBottom = false;
+        ModalBuilder.isOpenModal = false;
+        BannerUtil.isComplate = false;
         ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class).setup();
         idle();
         return intro;
