@@ -1248,11 +1248,11 @@ public class MainActivity extends AppCompatActivity implements
 				return true;
 			}
 
-			// The route item opens the ride screen, then still runs the fragment switch below with
-			// index 0.
+			// The route item opens the ride screen and leaves the tab as it is.
 			if (menuId ==  R.id.item_route) {
 				log(this,"** RIDE ACTIVITY START");
 				RideActivity.openActivity( this);
+				return false;
 			} else if (menuId ==  R.id.item_shop) {
 				shoppingMall();
 				return false;
@@ -1264,7 +1264,7 @@ public class MainActivity extends AppCompatActivity implements
 	        else if(menuId ==  R.id.menu_month) { setTitle("월간기록"); fragment = new MonthFragment();index = MENU_MONTH; }
 	        else if(menuId ==  R.id.menu_list)  { setTitle("전체기록");fragment = new RecordFragment();index = MENU_LIST; }
 	        else if(menuId ==  R.id.menu_box)   { setTitle("블랙박스");fragment = new MovieFragment();index = MENU_BOX; }
-	        else if(menuId ==  R.id.menu_movie)  { setTitle("영상목록"); fragment = new MovieListFragment(); index = MENU_LIST;}
+	        else if(menuId ==  R.id.menu_movie)  { setTitle("영상목록"); fragment = new MovieListFragment(); index = MENU_MOVIE;}
 	        else if(menuId ==  R.id.menu_talk)   {
 				// The talk tab leaves the fragment as it is, resets the tab index to 0 and opens
 				// the web home.

@@ -135,7 +135,7 @@ public class RouteUtil {
         else	if( turn > 75    && turn <= 105)  return 3 ;
         else	if( turn > 105   && turn <= 135)  return 4 ;
         else	if( turn > 135   && turn <= 165)  return 5 ;
-        else	if( turn > 165   && turn <= 195)  return 5 ;
+        else	if( turn > 165   && turn <= 195)  return 6 ;
 
         else	if( turn > 195   && turn <= 225)  return 7 ;
         else	if( turn > 225   && turn <= 255)  return 8 ;
