@@ -1,6 +1,7 @@
 package app.symevan.speedo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -91,6 +91,10 @@ public class MapJobsTest {
         idle(500);
         assertTrue("GPS-off overlay", main.isModalOpen());
         AppRun.screen(main, "map_gps_off");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        idle(1000);
+        assertFalse("overlay closed with GPS on", main.isModalOpen());
 
         File gpx = new File(main.getCacheDir(), "hanriver.gpx");
         try (FileWriter w = new FileWriter(gpx)) {
@@ -116,6 +120,11 @@ public class MapJobsTest {
         assertEquals(2, android.preference.PreferenceManager.getDefaultSharedPreferences(main).getInt("ROUTE", 0));
         assertEquals(3, path(map, android.graphics.Color.BLUE).getCoords().size());
         AppRun.screen(main, "map_gpx");
+        // 다른 탭에 갔다 와도 GPX 경로가 다시 그려진다
+        main.findViewById(R.id.menu_speedo).performClick();
+        main.findViewById(R.id.menu_map).performClick();
+        idle(1000);
+        assertEquals(3, path(naverMap(main), android.graphics.Color.BLUE).getCoords().size());
     }
 
     @Test
@@ -127,14 +136,31 @@ public class MapJobsTest {
         assertEquals("the map tab stays", MainActivity.MENU_MAP, main.menuIndex);
         planRoute(main);
         List<RoutePoint> saved = new RouteDB(main).getRouteList();
-        assertTrue("route saved", saved.size() > 20);
         assertEquals(37.5600, saved.get(0).getLatLng().latitude, 1e-4);
         assertEquals(37.5700, saved.get(saved.size() - 1).getLatLng().latitude, 1e-4);
-        ArrayList<RidePoint> recent = new WayDB(main).getResentList();
-        assertTrue(recent.size() >= 3);
+        assertTrue("through the stop", saved.stream().anyMatch(p -> Math.abs(p.getLatLng().longitude - 127.0010) < 1e-5));
         assertEquals(1, android.preference.PreferenceManager.getDefaultSharedPreferences(main).getInt("ROUTE", 0));
-        NaverMap map = naverMap(main);
-        assertEquals(saved.size(), path(map, android.graphics.Color.BLUE).getCoords().size());
+        assertEquals(saved.size(), path(naverMap(main), android.graphics.Color.BLUE).getCoords().size());
+
+        // 돌아오는 길: 최근 장소 목록에서 출발지와 도착지를 고른다
+        main.findViewById(R.id.btn_road).performClick();
+        RideActivity ride = planner(main);
+        Object page = bridge(ride.findViewById(R.id.web_view));
+        ArrayList<RidePoint> recent = new WayDB(main).getResentList();
+        call(page, "recent", "1", String.valueOf(indexOf(recent, "도착")), "도착");
+        call(page, "recent", "2", String.valueOf(indexOf(recent, "출발")), "출발");
+        call(page, "stepStart");
+        findRoutes(ride, page, R.id.btn_dry);
+        call(page, "stepWay");
+        save(main, ride, page);
+        List<RoutePoint> back = new RouteDB(main).getRouteList();
+        assertEquals(37.5700, back.get(0).getLatLng().latitude, 1e-4);
+        assertEquals(37.5600, back.get(back.size() - 1).getLatLng().latitude, 1e-4);
+    }
+
+    private static int indexOf(List<RidePoint> list, String name) {
+        for (int i = 0; i < list.size(); i++) if (name.equals(list.get(i).getWayName())) return i;
+        return -1;
     }
 
     @Test
@@ -185,32 +211,52 @@ public class MapJobsTest {
 
     /** The route planner the user just opened: start, finish and a stop picked on its map page, route, save. */
     private void planRoute(MainActivity main) throws Exception {
-        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
-        RideActivity ride = Robolectric.buildActivity(RideActivity.class, open).setup().get();
-        idle(500);
+        RideActivity ride = planner(main);
         Object page = bridge(ride.findViewById(R.id.web_view));
         call(page, "openMap", "0");
         pickOnMap(ride, 127.0000, 37.5600, "출발");
         call(page, "openMap", "4");
         pickOnMap(ride, 127.0000, 37.5700, "도착");
         call(page, "stepStart");
-        call(page, "stepFinish");
-        idle(100);
-        waitFor(ride, "routeWet");
-        waitFor(ride, "routeDry");
-        ride.findViewById(R.id.btn_wet).performClick();
-        idle(1000);
+        findRoutes(ride, page, R.id.btn_wet);
         call(page, "openWay", "1");
         pickOnMap(ride, 127.0010, 37.5650, "경유");
         call(page, "stepWay");
-        idle(2000);
+        waitDialog();
         ride.findViewById(R.id.btn_wet).performClick();
         idle(1000);
+        save(main, ride, page);
+    }
+
+    private static RideActivity planner(MainActivity main) {
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        RideActivity ride = Robolectric.buildActivity(RideActivity.class, open).setup().get();
+        idle(500);
+        return ride;
+    }
+
+    /** Finish: both routes from the routing server, then the rider's pick of one on the map. */
+    private static void findRoutes(RideActivity ride, Object page, int button) throws Exception {
+        call(page, "stepFinish");
+        waitFor(ride, "routeWet");
+        waitFor(ride, "routeDry");
+        ride.findViewById(button).performClick();
+        idle(1000);
+    }
+
+    private static void save(MainActivity main, RideActivity ride, Object page) throws Exception {
         call(page, "openNo");
         idle(500);
         assertTrue(ride.isFinishing());
-        shadowOf(main).receiveResult(open, shadowOf(ride).getResultCode(), shadowOf(ride).getResultIntent());
+        shadowOf(main).receiveResult(new Intent(main, RideActivity.class), shadowOf(ride).getResultCode(), shadowOf(ride).getResultIntent());
         idle(1000);
+    }
+
+    private static void waitDialog() throws Exception {
+        for (int i = 0; i < 200 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(); i++) {
+            AppRun.idle();
+            Thread.sleep(50);
+        }
     }
 
     /** The map page's answer for the point under its centre mark. */
