@@ -1,6 +1,7 @@
 package app.symevan.speedo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.symevan.movie.util.FileUtil;
 import app.symevan.speedo.data.db.AbstractDB;
+import app.symevan.speedo.data.db.DBUtil;
 import app.symevan.speedo.data.gps.RecordData;
 import app.symevan.speedo.web.WebMainActivity;
 import stubs.server.AppServer;
@@ -82,6 +93,70 @@ public class RecordJobsTest {
         while (!web.getComponent().getClassName().equals(WebMainActivity.class.getName())) web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebMainActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(R.id.web_menu_today, web.getIntExtra("menuId", 0));
+    }
+
+    /** J10: the records tab sums all rides, sorts and searches the list, and deletes checked rides with their GPX. */
+    @Test
+    public void recordsTab() throws Exception {
+        MainActivity main = AppRun.guestToMain();
+        addRide("20261101080000", "강변 아침", "여의도 → 잠실", 20.5, 3600, "0");
+        addRide("20261105180000", "퇴근길", "역삼 → 서교동", 8.5, 1800, "9");
+        addRide("20261110070000", "한강 일주", "뚝섬 → 여의도", 45.0, 9000, "0");
+        main.findViewById(R.id.menu_list).performClick();
+        AppRun.idle();
+        ListView list = (ListView) ((ViewGroup) main.findViewById(R.id.ll_list)).getChildAt(0);
+        assertEquals("[한강 일주, 퇴근길, 강변 아침]", titles(list));
+        assertEquals("총거리(km)74", text(main.findViewById(R.id.txt_box1)));
+        assertEquals("기록건수3", text(main.findViewById(R.id.txt_box6)));
+
+        ((Spinner) main.findViewById(R.id.spinner)).setSelection(2);  // 거리순
+        AppRun.idle();
+        assertEquals("[한강 일주, 강변 아침, 퇴근길]", titles(list));
+        ((Spinner) main.findViewById(R.id.spinner)).setSelection(1);  // 즐겨찾기
+        AppRun.idle();
+        assertEquals("[퇴근길]", titles(list));
+        ((Spinner) main.findViewById(R.id.spinner)).setSelection(0);
+        ((EditText) main.findViewById(R.id.edt_search)).setText("여의도");
+        main.findViewById(R.id.btn_search).performClick();
+        AppRun.idle();
+        assertEquals("[한강 일주, 강변 아침]", titles(list));
+
+        main.findViewById(R.id.btn_del).performClick();                 // 편집: check boxes show
+        CheckBox check = list.getAdapter().getView(1, null, list).findViewById(R.id.row_delete);
+        assertEquals(View.VISIBLE, check.getVisibility());
+        check.performClick();
+        main.findViewById(R.id.btn_del).performClick();                 // 삭제
+        AppRun.idle();
+        assertFalse(db().select("SELECT * FROM RIDE WHERE RIDE_ID = '20261101080000'").moveToFirst());
+        assertFalse(gpx("20261101080000").exists());
+        assertTrue(gpx("20261110070000").exists());
+        list = (ListView) ((ViewGroup) main.findViewById(R.id.ll_list)).getChildAt(0);
+        assertEquals("[한강 일주, 퇴근길]", titles(list));
+    }
+
+    /** A ride as the app stores it: its RIDE row and its GPX file (two track points). */
+    private static void addRide(String id, String title, String route, double km, int sec, String course) throws Exception {
+        new DBUtil(RuntimeEnvironment.getApplication()).execute("INSERT INTO RIDE (RIDE_ID, RIDE_YEAR, RIDE_MONTH, RIDE_DATE, TITLE, MEMO,"
+                + " RIDE_TIME, END_TIME, RIDE_METER, AVR_SPEED, MAX_SPEED, CALORY, SEND, ROUTE, COURSE) VALUES ('" + id + "', '"
+                + id.substring(0, 4) + "', '" + id.substring(4, 6) + "', '" + id.substring(6, 8) + "', '" + title + "', '', " + sec
+                + ", '" + id + "', " + km + ", " + (int) (km * 3600 / sec) + ", 40, 300, 0, '" + route + "', '" + course + "')");
+        FileUtil.writeRoute(RuntimeEnvironment.getApplication(), id, "<?xml version=\"1.0\"?><gpx version=\"1.1\"><trk><trkseg>"
+                + "<trkpt lat=\"37.5704\" lon=\"126.9918\"><ele>30</ele></trkpt><trkpt lat=\"37.5551\" lon=\"126.9187\"><ele>40</ele></trkpt>"
+                + "</trkseg></trk></gpx>");
+    }
+
+    private static String titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) titles.add(((Map<?, ?>) list.getAdapter().getItem(i)).get("title").toString());
+        return titles.toString();
+    }
+
+    /** The texts a view shows, title and value, one after another. */
+    private static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        String text = "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) text += text(((ViewGroup) view).getChildAt(i));
+        return text;
     }
 
     private static void login(String id) {
