@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +39,10 @@ import app.symevan.movie.util.FileUtil;
 import app.symevan.speedo.data.db.AbstractDB;
 import app.symevan.speedo.data.db.DBUtil;
 import app.symevan.speedo.data.gps.RecordData;
+import app.symevan.speedo.ui.fragment.PathFragment;
 import app.symevan.speedo.web.WebMainActivity;
+import com.github.mikephil.charting.charts.LineChart;
+import com.naver.maps.map.MapView;
 import stubs.server.AppServer;
 import standin.GeoServer;
 
@@ -89,10 +94,7 @@ public class RecordJobsTest {
             assertEquals(c.getString(0), AppServer.rides.get("rider09").get(rideId).get("rideTitle"));
         }
         AppRun.idle();
-        Intent web = shadowOf(main).getNextStartedActivity();
-        while (!web.getComponent().getClassName().equals(WebMainActivity.class.getName())) web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebMainActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(R.id.web_menu_today, web.getIntExtra("menuId", 0));
+        assertEquals(R.id.web_menu_today, web(main).getIntExtra("menuId", 0));
     }
 
     /** J10: the records tab sums all rides, sorts and searches the list, and deletes checked rides with their GPX. */
@@ -134,6 +136,100 @@ public class RecordJobsTest {
         assertEquals("[한강 일주, 퇴근길]", titles(list));
     }
 
+    /** J11: a ride's detail shows its boxes, track and graph; edit, star and upload change the ride. */
+    @Test
+    public void rideDetail() throws Exception {
+        AppServer.addMember("rider11", "pw11", "Rider11");
+        MainActivity main = AppRun.guestToMain();
+        login("rider11");
+        addRide("20261201090000", "출근길", "서교동 → 역삼1동", 12.0, 2400, "0");
+        openRide(main, 0);
+        ViewGroup detail = main.getModalContainer().findViewById(R.id.ll_container);
+        assertTrue(text(detail.getChildAt(0)).contains("12"));
+        MapView map = (MapView) detail.getChildAt(1);
+        LineChart graph = (LineChart) detail.getChildAt(2);
+        assertEquals(3, graph.getData().getDataSets().size());             // 고도, 속도, 구간속도
+        assertEquals(2, graph.getData().getDataSets().get(0).getYVals().size());
+
+        ((EditText) main.getModalContainer().findViewById(R.id.edt_title)).setText("출근길 수정");
+        main.getModalContainer().findViewById(R.id.img_update).performClick();
+        waitFor(() -> "출근길 수정".equals(ride("20261201090000").getString(0)));
+        openRide(main, 0);
+        main.getModalContainer().findViewById(R.id.img_star).performClick();
+        waitFor(() -> "9".equals(column("20261201090000", "COURSE")));
+        openRide(main, 0);
+        assertEquals(View.VISIBLE, main.getModalContainer().findViewById(R.id.img_upload).getVisibility());
+        main.getModalContainer().findViewById(R.id.img_upload).performClick();
+        waitFor(() -> ride("20261201090000").getInt(3) == 1);
+        synchronized (AppServer.class) {
+            assertEquals("출근길 수정", AppServer.rides.get("rider11").get("20261201090000").get("rideTitle"));
+        }
+    }
+
+    /** J11: from a ride's detail, a board post with the map picture and the GPX, and the ride as the map's route. */
+    @Test
+    public void rideToBoardAndRoute() throws Exception {
+        AppServer.addMember("rider12", "pw12", "Rider12");
+        MainActivity main = AppRun.guestToMain();
+        login("rider12");
+        addRide("20261202090000", "저녁 한강", "여의동 → 종로", 9.0, 1800, "0");
+        openRide(main, 0);
+        main.getModalContainer().findViewById(R.id.top_upload).performClick();
+        final ViewGroup side = main.findViewById(R.id.side_container);
+        waitFor(() -> side.findViewById(R.id.top_send) != null);
+        assertEquals("저녁 한강[라이딩기록]", ((EditText) side.findViewById(R.id.edt_title)).getText().toString());
+        side.findViewById(R.id.top_send).performClick();
+        waitFor(() -> post("rider12") != null);
+        Map<String, String> post = post("rider12");
+        assertEquals("저녁 한강[라이딩기록]", post.get("title"));
+        assertNotNull(post.get("image"));
+        assertNotNull(post.get("gpx"));
+        waitFor(() -> side.getChildCount() == 0);                       // 등록: closed, the route board opens
+        assertEquals(R.id.web_menu_route, web(main).getIntExtra("menuId", 0));
+
+        openRide(main, 0);
+        MapView map = (MapView) ((ViewGroup) main.getModalContainer().findViewById(R.id.ll_container)).getChildAt(1);
+        map.getChildAt(map.getChildCount() - 1).performClick();         // 경로로 추가
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main) instanceof PathFragment);
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(main).getInt("ROUTE", 0));
+        Cursor c = db().select("SELECT COUNT(*) FROM RIDE_GPX");
+        assertTrue(c.moveToFirst());
+        assertEquals(2, c.getInt(0));
+    }
+
+    /** Opens the records tab and the ride in row {@code row}, and waits for its graph. */
+    private static void openRide(MainActivity main, int row) throws Exception {
+        main.findViewById(R.id.menu_list).performClick();
+        AppRun.idle();
+        ListView list = (ListView) ((ViewGroup) main.findViewById(R.id.ll_list)).getChildAt(0);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        waitFor(() -> main.getModalContainer().findViewById(R.id.ll_container) != null
+                && ((ViewGroup) main.getModalContainer().findViewById(R.id.ll_container)).getChildCount() == 3);
+    }
+
+    private static Map<String, String> post(String userId) {
+        synchronized (AppServer.class) {
+            for (Map<String, String> post : AppServer.posts.values()) if (userId.equals(post.get("userId"))) return post;
+        }
+        return null;
+    }
+
+    /** The last web screen the app opened. */
+    private static Intent web(MainActivity main) {
+        Intent web = null;
+        for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(WebMainActivity.class.getName())) web = i;
+        }
+        assertNotNull(web);
+        return web;
+    }
+
+    private static String column(String rideId, String column) {
+        Cursor c = db().select("SELECT " + column + " FROM RIDE WHERE RIDE_ID = '" + rideId + "'");
+        assertTrue(c.moveToFirst());
+        return c.getString(0);
+    }
+
     /** A ride as the app stores it: its RIDE row and its GPX file (two track points). */
     private static void addRide(String id, String title, String route, double km, int sec, String course) throws Exception {
         new DBUtil(RuntimeEnvironment.getApplication()).execute("INSERT INTO RIDE (RIDE_ID, RIDE_YEAR, RIDE_MONTH, RIDE_DATE, TITLE, MEMO,"
@@ -141,7 +237,8 @@ public class RecordJobsTest {
                 + id.substring(0, 4) + "', '" + id.substring(4, 6) + "', '" + id.substring(6, 8) + "', '" + title + "', '', " + sec
                 + ", '" + id + "', " + km + ", " + (int) (km * 3600 / sec) + ", 40, 300, 0, '" + route + "', '" + course + "')");
         FileUtil.writeRoute(RuntimeEnvironment.getApplication(), id, "<?xml version=\"1.0\"?><gpx version=\"1.1\"><trk><trkseg>"
-                + "<trkpt lat=\"37.5704\" lon=\"126.9918\"><ele>30</ele></trkpt><trkpt lat=\"37.5551\" lon=\"126.9187\"><ele>40</ele></trkpt>"
+                + "<trkpt lat=\"37.5704\" lon=\"126.9918\"><ele>30</ele><extensions><speed>0.0</speed><lap>0</lap></extensions></trkpt>"
+                + "<trkpt lat=\"37.5551\" lon=\"126.9187\"><ele>40</ele><extensions><speed>20.0</speed><lap>21</lap></extensions></trkpt>"
                 + "</trkseg></trk></gpx>");
     }
 
@@ -181,7 +278,7 @@ public class RecordJobsTest {
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400 && !done.call(); i++) {
-            AppRun.idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
         assertTrue("waited 20 s", done.call());

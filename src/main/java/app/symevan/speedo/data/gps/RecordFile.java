@@ -25,6 +25,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * 주행 경로 GPX(1.1) 파일: <rideId>.gpx 저장, 읽기, 트랙(trkpt)과 웨이포인트(wpt) 파싱, 삭제.
+ * trkpt 의 extensions 에 속도(speed)와 구간속도(lap)를 둔다 (상세 화면의 그래프).
  * 파일은 FileUtil.writeRoute 가 경로 폴더(못 쓰면 앱 route 폴더)에 쓴다.
  */
 public class RecordFile {
@@ -48,7 +49,8 @@ public class RecordFile {
         for (RecordPoint p : list) {
             String pos = String.format(Locale.US, " lat=\"%.6f\" lon=\"%.6f\"><ele>%.2f</ele><time>%s</time>",
                     p.getX(), p.getY(), p.getZ(), gpxTime.format(new Date(p.getTime())));
-            trk.append("<trkpt").append(pos).append("</trkpt>\n");
+            trk.append("<trkpt").append(pos).append(String.format(Locale.US, "<extensions><speed>%.1f</speed><lap>%s</lap></extensions>",
+                    p.getSpeed(), p.getData())).append("</trkpt>\n");
             String type = p.getType();
             if (RecordPoint.POINT_START.equals(type) || RecordPoint.POINT_FINISH.equals(type) || RecordPoint.POINT_POINT.equals(type)) {
                 String name = RecordPoint.POINT_START.equals(type) ? "START" : RecordPoint.POINT_FINISH.equals(type) ? "FINISH" : p.getTitle();
@@ -116,6 +118,10 @@ public class RecordFile {
             p.setY(e.getAttribute("lon"));
             p.setZ(text(e, "ele"));
             p.setTitle(text(e, "name"));
+            // 그래프의 속도와 구간속도 (다른 앱의 GPX 에는 없어 0)
+            String speed = text(e, "speed"), lap = text(e, "lap");
+            p.setSpeed(speed == null ? 0 : Float.parseFloat(speed));
+            p.setData(lap == null ? "0" : lap);
             list.add(p);
         }
         return list;
