@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,7 +31,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -40,8 +44,11 @@ import app.symevan.speedo.data.db.AbstractDB;
 import app.symevan.speedo.data.db.DBUtil;
 import app.symevan.speedo.data.gps.RecordData;
 import app.symevan.speedo.ui.fragment.PathFragment;
+import app.symevan.speedo.ui.view.obj.GridTextView;
 import app.symevan.speedo.web.WebMainActivity;
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.naver.maps.map.MapView;
 import stubs.server.AppServer;
 import standin.GeoServer;
@@ -195,6 +202,67 @@ public class RecordJobsTest {
         Cursor c = db().select("SELECT COUNT(*) FROM RIDE_GPX");
         assertTrue(c.moveToFirst());
         assertEquals(2, c.getInt(0));
+    }
+
+    /** J12: the month tab shows km per day and the month's sums, opens a day's ride or day list, and draws the 6-month and 3-year charts. */
+    @Test
+    public void monthTab() throws Exception {
+        MainActivity main = AppRun.guestToMain();
+        Calendar now = Calendar.getInstance();
+        String month = new SimpleDateFormat("yyyyMM", Locale.US).format(now.getTime());
+        now.add(Calendar.MONTH, -1);
+        String before = new SimpleDateFormat("yyyyMM", Locale.US).format(now.getTime());
+        addRide(month + "03080000", "셋째 날", "종로 → 마포", 10.0, 1800, "0");
+        addRide(month + "05080000", "닷새 아침", "역삼 → 여의도", 20.0, 3600, "0");
+        addRide(month + "05180000", "닷새 저녁", "여의도 → 역삼", 5.0, 900, "0");
+        addRide(before + "10080000", "지난 달", "서교동 → 종로", 30.0, 5400, "0");
+        addRide((Integer.parseInt(month.substring(0, 4)) - 1) + month.substring(4) + "10080000", "지난 해", "뚝섬 → 잠실", 40.0, 7200, "0");
+        main.findViewById(R.id.menu_month).performClick();
+        AppRun.idle();
+        assertEquals("10 km", day(main, "03").getValue());
+        assertEquals("25 km", day(main, "05").getValue());
+        assertEquals(null, day(main, "04").getValue());
+        assertTrue(text(main.findViewById(R.id.txt_box1)).contains("35"));
+        assertTrue(text(main.findViewById(R.id.txt_box5)).endsWith("2"));    // 라이딩일
+        assertTrue(text(main.findViewById(R.id.txt_box6)).endsWith("3"));    // 기록건수
+
+        day(main, "03").performClick();                                      // one ride: its detail
+        waitFor(() -> main.getModalContainer().findViewById(R.id.edt_title) != null);
+        assertEquals("셋째 날", ((EditText) main.getModalContainer().findViewById(R.id.edt_title)).getText().toString());
+        main.getModalContainer().findViewById(R.id.top_back).performClick();
+        waitFor(() -> main.getModalContainer().getChildCount() == 0);
+        day(main, "05").performClick();                                      // two rides: the day list
+        waitFor(() -> main.getBottomContainer().findViewById(R.id.ll_list) != null);
+        ViewGroup days = main.getBottomContainer().findViewById(R.id.ll_list);
+        assertEquals("[닷새 저녁, 닷새 아침]", titles((ListView) days.getChildAt(0)));
+        main.getBottomContainer().findViewById(R.id.top_close).performClick();
+        waitFor(() -> main.getBottomContainer().getChildCount() == 0);
+
+        main.findViewById(R.id.btn_month).performClick();
+        waitFor(() -> main.getModalContainer().findViewById(R.id.ll_chart1) != null);
+        assertEquals("[4:30.0, 5:35.0]", bars(main));                       // 이동거리 of 6 months
+        main.getModalContainer().findViewById(R.id.top_back).performClick();
+        waitFor(() -> main.getModalContainer().getChildCount() == 0);
+        main.findViewById(R.id.btn_year).performClick();
+        waitFor(() -> main.getModalContainer().findViewById(R.id.ll_chart1) != null);
+        assertEquals(month.endsWith("01") ? "[1:70.0, 2:35.0]" : "[1:40.0, 2:65.0]", bars(main));   // of 3 years
+    }
+
+    private static GridTextView day(MainActivity main, String date) {
+        GridView grid = (GridView) ((ViewGroup) main.findViewById(R.id.ll_grid)).getChildAt(0);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (cell instanceof GridTextView && date.equals(((GridTextView) cell).getDate())) return (GridTextView) cell;
+        }
+        throw new AssertionError("no day " + date);
+    }
+
+    /** x:value of the distance chart's bars. */
+    private static String bars(MainActivity main) {
+        ViewGroup chart1 = main.getModalContainer().findViewById(R.id.ll_chart1);
+        List<String> bars = new ArrayList<>();
+        for (Entry e : ((BarChart) chart1.getChildAt(1)).getData().getDataSets().get(0).getYVals()) bars.add(e.getXIndex() + ":" + e.getVal());
+        return bars.toString();
     }
 
     /** Opens the records tab and the ride in row {@code row}, and waits for its graph. */
