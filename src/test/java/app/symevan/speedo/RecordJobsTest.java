@@ -50,6 +50,8 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.naver.maps.map.MapView;
+import com.naver.maps.map.overlay.Overlay;
+import com.naver.maps.map.overlay.PathOverlay;
 import stubs.server.AppServer;
 import standin.GeoServer;
 
@@ -90,13 +92,15 @@ public class RecordJobsTest {
         final EditText route = main.findViewById(R.id.edt_route);
         waitFor(() -> route.getText().toString().contains("→"));
         assertEquals("종로1·2·3·4가동 → 서교동", route.getText().toString());
+        AppRun.screen(main, "record_save");
         main.findViewById(R.id.top_save).performClick();
         waitFor(() -> ride(rideId).getInt(3) == 1);               // SEND: the server took it
 
         Cursor c = ride(rideId);
         assertEquals("종로1·2·3·4가동 → 서교동", c.getString(1));
         assertTrue(c.getDouble(2) > 6);
-        assertTrue(gpx(rideId).isFile());
+        String gpx = new String(java.nio.file.Files.readAllBytes(gpx(rideId).toPath()), "UTF-8");
+        assertTrue(gpx.contains("<name>START</name>") && gpx.contains("<name>FINISH</name>") && gpx.contains("<trkpt"));
         synchronized (AppServer.class) {
             assertEquals(c.getString(0), AppServer.rides.get("rider09").get(rideId).get("rideTitle"));
         }
@@ -115,6 +119,7 @@ public class RecordJobsTest {
         AppRun.idle();
         ListView list = (ListView) ((ViewGroup) main.findViewById(R.id.ll_list)).getChildAt(0);
         assertEquals("[한강 일주, 퇴근길, 강변 아침]", titles(list));
+        AppRun.screen(main, "records_tab");
         assertEquals("총거리(km)74", text(main.findViewById(R.id.txt_box1)));
         assertEquals("기록건수3", text(main.findViewById(R.id.txt_box6)));
 
@@ -153,10 +158,16 @@ public class RecordJobsTest {
         openRide(main, 0);
         ViewGroup detail = main.getModalContainer().findViewById(R.id.ll_container);
         assertTrue(text(detail.getChildAt(0)).contains("12"));
-        MapView map = (MapView) detail.getChildAt(1);
+        List<Integer> track = new ArrayList<>();                           // the map's track line
+        ((MapView) detail.getChildAt(1)).getMapAsync(m -> {
+            for (Overlay o : m.getOverlays()) if (o instanceof PathOverlay) track.add(((PathOverlay) o).getCoords().size());
+        });
+        AppRun.idle();
+        assertEquals("[2]", track.toString());
         LineChart graph = (LineChart) detail.getChildAt(2);
         assertEquals(3, graph.getData().getDataSets().size());             // 고도, 속도, 구간속도
         assertEquals(2, graph.getData().getDataSets().get(0).getYVals().size());
+        AppRun.screen(main, "record_read");
 
         ((EditText) main.getModalContainer().findViewById(R.id.edt_title)).setText("출근길 수정");
         main.getModalContainer().findViewById(R.id.img_update).performClick();
@@ -222,6 +233,7 @@ public class RecordJobsTest {
         assertEquals("10 km", day(main, "03").getValue());
         assertEquals("25 km", day(main, "05").getValue());
         assertEquals(null, day(main, "04").getValue());
+        AppRun.screen(main, "month_tab");
         assertTrue(text(main.findViewById(R.id.txt_box1)).contains("35"));
         assertTrue(text(main.findViewById(R.id.txt_box5)).endsWith("2"));    // 라이딩일
         assertTrue(text(main.findViewById(R.id.txt_box6)).endsWith("3"));    // 기록건수
@@ -241,6 +253,7 @@ public class RecordJobsTest {
         main.findViewById(R.id.btn_month).performClick();
         waitFor(() -> main.getModalContainer().findViewById(R.id.ll_chart1) != null);
         assertEquals("[4:30.0, 5:35.0]", bars(main));                       // 이동거리 of 6 months
+        AppRun.screen(main, "month_graph");
         main.getModalContainer().findViewById(R.id.top_back).performClick();
         waitFor(() -> main.getModalContainer().getChildCount() == 0);
         main.findViewById(R.id.btn_year).performClick();
