@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -68,22 +69,7 @@ public class RecordJobsTest {
         AppRun.grantAll();
         MainActivity main = AppRun.guestToMain();
         login("rider09");
-        main.findViewById(R.id.btn_start).performClick();
-        Robolectric.buildService(MainService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
-        LocationManager lm = main.getSystemService(LocationManager.class);
-        long t = System.currentTimeMillis();
-        int n = 45;
-        for (int i = 0; i <= n; i++) {      // 6.7 km at about 36 km/h
-            Location loc = new Location(LocationManager.GPS_PROVIDER);
-            loc.setLatitude(37.5704 + (37.5551 - 37.5704) * i / n);
-            loc.setLongitude(126.9918 + (126.9187 - 126.9918) * i / n);
-            loc.setAltitude(30);
-            loc.setAccuracy(5);
-            loc.setTime(t + i * 15000L);
-            loc.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + i * 15_000_000_000L);
-            shadowOf(lm).simulateLocation(loc);
-            AppRun.idle();
-        }
+        ride(main, 37.5704, 126.9918, 37.5551, 126.9187, 45);             // 6.7 km at about 36 km/h
         final RecordData record = MainService.getRecordData();
         waitFor(() -> record.getStartLocationName().length() > 0);
         String rideId = record.getRideId();
@@ -106,6 +92,39 @@ public class RecordJobsTest {
         }
         AppRun.idle();
         assertEquals(R.id.web_menu_today, web(main).getIntExtra("menuId", 0));
+    }
+
+    /** J9: a ride under 300 m is not offered for saving; the speed tab is reset. */
+    @Test
+    public void shortRideIsNotSaved() throws Exception {
+        AppRun.grantAll();
+        MainActivity main = AppRun.guestToMain();
+        ride(main, 37.5704, 126.9918, 37.5713, 126.9918, 6);               // 100 m
+        main.findViewById(R.id.btn_start).performClick();
+        AppRun.idle();
+        assertEquals("300m 이하 기록은 저장할 수 없습니다", text(ShadowToast.getLatestToast().getView()));
+        assertEquals(0, main.getModalContainer().getChildCount());
+        assertEquals(0, MainService.getState());
+        assertFalse(db().select("SELECT * FROM RIDE").moveToFirst());
+    }
+
+    /** Starts a ride on the speed tab and sends n+1 GPS fixes 15 s apart on a straight line. */
+    private static void ride(MainActivity main, double lat0, double lon0, double lat1, double lon1, int n) {
+        main.findViewById(R.id.btn_start).performClick();
+        Robolectric.buildService(MainService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+        LocationManager lm = main.getSystemService(LocationManager.class);
+        long t = System.currentTimeMillis();
+        for (int i = 0; i <= n; i++) {
+            Location loc = new Location(LocationManager.GPS_PROVIDER);
+            loc.setLatitude(lat0 + (lat1 - lat0) * i / n);
+            loc.setLongitude(lon0 + (lon1 - lon0) * i / n);
+            loc.setAltitude(30);
+            loc.setAccuracy(5);
+            loc.setTime(t + i * 15000L);
+            loc.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + i * 15_000_000_000L);
+            shadowOf(lm).simulateLocation(loc);
+            AppRun.idle();
+        }
     }
 
     /** J10: the records tab sums all rides, sorts and searches the list, and deletes checked rides with their GPX. */
