@@ -57,7 +57,6 @@ import static app.symevan.speedo.AppRun.next;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewerJobsTest {
-    @org.junit.Before public void logs() { try { org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("target/viewer-log.txt", true), true); } catch (Exception e) { } }
 
     /** J27: a photo folder from the list; swipe; btn_short makes the slideshow of photos 2..7, 5 s each, in order. */
     @Test
@@ -73,7 +72,6 @@ public class ViewerJobsTest {
         File slides = new File(dir, "202601999999S.mp4");
         assertTrue(((TextView) video.findViewById(R.id.txt_move)).getText().toString().startsWith("SYMEVAN" + slides.getName()));
         assertEquals(30, seconds(slides), 1);
-        for (int i = 0; i < 6; i++) System.err.println("LUMA " + i + " " + luma(slides, 5 * i + 2.5));
         for (int i = 2; i < 6; i++) assertTrue(luma(slides, 5 * i + 2.5) > luma(slides, 5 * i - 2.5) + 15);
     }
 
@@ -91,7 +89,9 @@ public class ViewerJobsTest {
         Intent send = shadowOf(video).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/mp4", send.getType());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(clip.length(), video.getContentResolver().openInputStream(stream).available());
+        try (java.io.InputStream in = video.getContentResolver().openInputStream(stream)) {
+            assertEquals(clip.length(), in.available());
+        }
 
         Robolectric.setupContentProvider(Gallery.class, "media");
         video.findViewById(R.id.btn_gallery).performClick();
@@ -106,7 +106,8 @@ public class ViewerJobsTest {
         assertEquals(clip.length(), AppServer.files.get(post.get("video")).length);
 
         video.findViewById(R.id.top_right).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertFalse(clip.exists());
         assertTrue(video.isFinishing());
     }
@@ -225,7 +226,6 @@ public class ViewerJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
-        app.symevan.movie.util.LogUtil.isLog = true;
         assertTrue("waited 240 s", done.getAsBoolean());
     }
 
