@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.symevan.movie.web.WebCafeActivity;
+import app.symevan.speedo.AppRun;
 import app.symevan.speedo.IntroActivity;
 import app.symevan.speedo.MainActivity;
 import app.symevan.speedo.R;
@@ -62,7 +63,7 @@ public class ViewerJobsTest {
     @Test
     public void photosBrowseAndSlideshow() throws Exception {
         File dir = photos("202601999999R", 7);
-        PhotoActivity photo = open(app.symevan.speedo.AppRun.guestToMain(), PhotoActivity.class, R.id.ivImage);
+        PhotoActivity photo = open(AppRun.guestToMain(), PhotoActivity.class, R.id.ivImage);
         TextView title = photo.findViewById(R.id.top_title);
         waitFor(() -> "사진보기[ 1/7 ]".contentEquals(title.getText()));
         ((ViewPager) photo.findViewById(R.id.viewPager)).setCurrentItem(3);
@@ -135,11 +136,11 @@ public class ViewerJobsTest {
         assertEquals(clip.length(), AppServer.files.get(post.get("video")).length);
     }
 
-    /** J30: all photos selected, btn_diary, DiaryActivity lists them; send makes a 5 s a photo diary video. */
+    /** J30: all photos selected, btn_diary, DiaryActivity lists them; send makes the diary video, 5 s a photo, in order. */
     @Test
     public void videoDiaryFromPhotoViewer() throws Exception {
         File dir = photos("202603999999R", 3);
-        PhotoActivity photo = open(app.symevan.speedo.AppRun.guestToMain(), PhotoActivity.class, R.id.ivImage);
+        PhotoActivity photo = open(AppRun.guestToMain(), PhotoActivity.class, R.id.ivImage);
         waitFor(() -> "사진보기[ 1/3 ]".contentEquals(((TextView) photo.findViewById(R.id.top_title)).getText()));
         photo.findViewById(R.id.btn_check).performClick();
         photo.findViewById(R.id.btn_diary).performClick();
@@ -156,7 +157,7 @@ public class ViewerJobsTest {
     @Test
     public void cafeHelpPage() throws Exception {
         photos("202604999999R", 1);
-        PhotoActivity photo = open(app.symevan.speedo.AppRun.guestToMain(), PhotoActivity.class, R.id.ivImage);
+        PhotoActivity photo = open(AppRun.guestToMain(), PhotoActivity.class, R.id.ivImage);
         photo.findViewById(R.id.btn_question).performClick();
         WebCafeActivity cafe = next(photo, WebCafeActivity.class);
         assertEquals("https://cafe.example/moviecafe/80", shadowOf((WebView) cafe.findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -186,7 +187,7 @@ public class ViewerJobsTest {
 
     private static MainActivity login(String id) {
         AppServer.addMember(id, "pw" + id, "라이더");
-        IntroActivity intro = app.symevan.speedo.AppRun.intro().get();
+        IntroActivity intro = AppRun.intro().get();
         ((EditText) intro.findViewById(R.id.edt_id)).setText(id);
         ((EditText) intro.findViewById(R.id.edt_pw)).setText("pw" + id);
         intro.findViewById(R.id.btn_login).performClick();
@@ -196,7 +197,7 @@ public class ViewerJobsTest {
 
     /** The video-list tab, then a tap on the first folder's view {@code button}. */
     private static <T extends Activity> T open(MainActivity main, Class<T> type, int button) {
-        app.symevan.speedo.AppRun.grantAll();
+        AppRun.grantAll();
         main.findViewById(R.id.menu_movie).performClick();
         waitFor(() -> main.findViewById(R.id.gvImageList) != null && ((GridView) main.findViewById(R.id.gvImageList)).getChildCount() > 0);
         ((GridView) main.findViewById(R.id.gvImageList)).getChildAt(0).findViewById(button).performClick();
