@@ -21,14 +21,22 @@ import app.symevan.speedo.ui.modal.BottomBuilder;
 import app.symevan.speedo.ui.modal.BottomView;
 import app.symevan.speedo.ui.modal.ModalBuilder;
 import app.symevan.speedo.util.BannerUtil;
+import standin.CafeServer;
+import standin.GeoServer;
+import standin.MailServer;
+import standin.RouteServer;
 import stubs.server.AppServer;
 
-/** The host's part of a run: the server stand-in, the user's grants, the start from the launcher, screens to PNG. */
+/** The host's part of a run: the server stand-ins, the user's grants, the start from the launcher, screens to PNG. */
 public class AppRun {
 
-    static {
+    static { // before any app class reads its host
         try {
             AppServer.start();
+            GeoServer.start();
+            RouteServer.start();
+            MailServer.start();
+            CafeServer.start();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

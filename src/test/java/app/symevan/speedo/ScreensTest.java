@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -128,9 +129,10 @@ public class ScreensTest {
         main.findViewById(R.id.nav_bottom).findViewById(R.id.menu_map).performClick();
         wait(1000);
         tap(R.id.btn_start, null, 0);
-        Robolectric.buildService(MainService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<MainService> ride = Robolectric.buildService(MainService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
         shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         opened("modal_gps", R.id.modal_container);
+        ride.destroy(); // the ride ends with the test, as it would with its process
     }
 
     private Fragment shown() {
