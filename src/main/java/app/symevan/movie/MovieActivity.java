@@ -387,6 +387,7 @@ public class MovieActivity extends AppCompatActivity {
         }
         else {
             setResult(RESULT_OK, intent);
+            application.setResult(RESPONSE_MOVIE, RESULT_OK, intent);
         }
         finish();
         overridePendingTransition(R.anim.enter2,R.anim.no_move);
