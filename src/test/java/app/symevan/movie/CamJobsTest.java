@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,6 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import app.symevan.movie.mov.view.CropView;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -27,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.symevan.speedo.AppRun;
@@ -45,7 +54,7 @@ public class CamJobsTest {
         AppRun.idle();
         click(main, R.id.btn_round);
         click(main, R.id.btn_round3);
-        startService();
+        startService(CameraService.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(63));
         assertTrue(((TextView) main.findViewById(R.id.txt_time)).getText().toString().startsWith("00:01:0"));
         click(main, R.id.btn_round1);       // pause: the folder opens in MovieActivity
@@ -58,7 +67,7 @@ public class CamJobsTest {
 
         click(main, R.id.btn_round);
         click(main, R.id.btn_round3);       // resume into the same folder, then stop
-        startService();
+        startService(CameraService.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         click(main, R.id.btn_round2);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -84,8 +93,8 @@ public class CamJobsTest {
         ActivityController<MainActivity> ctl = startMain();
         MainActivity main = ctl.get();
         File mov = new File(main.getFilesDir(), "mov");
-        clips(new File(mov, "261201101500A"), "261201101502A", "261201101602A");
-        clips(new File(mov, "261202090000B"), "261202090002B");
+        clips(new File(mov, "261201101500A"), 160, 120, "261201101502A", "261201101602A");
+        clips(new File(mov, "261202090000B"), 160, 120, "261202090002B");
         File photos = new File(mov, "202612999999R");
         ffmpeg(new File(photos, "20261201101500R.jpg"), "-frames:v", "1");
         ffmpeg(new File(photos, "20261201101510R.jpg"), "-frames:v", "1");
@@ -97,7 +106,7 @@ public class CamJobsTest {
                 .findFragmentById(R.id.nav_host_fragment_activity_main).getView().findViewById(R.id.bar_title);
         assertTrue(title.getText().toString(), title.getText().toString().matches("남은용량 2 GB/ 3 건"));
         assertEquals("261202090000B", cell(grid, 0, R.id.txt_file));
-        assertEquals("2 개 / 0.02 MB", cell(grid, 1, R.id.txt_size));
+        assertEquals("2 개 / 0.03 MB", cell(grid, 1, R.id.txt_size));
         assertNotNull(((ImageView) grid.getChildAt(1).findViewById(R.id.ivImage)).getDrawable());
 
         grid.getChildAt(0).findViewById(R.id.ivImage).performClick();       // open, delete there
@@ -123,6 +132,154 @@ public class CamJobsTest {
         assertEquals("202612999999R", photo.getStringExtra("movieId"));
     }
 
+
+    @Test
+    public void editRotatesFlipsAndStabilises() throws Exception {
+        MovieActivity player = openMovie("261203080000A", 160, 120, "261203080002A");
+        File clip = new File(player.getFilesDir(), "mov/261203080000A/261203080002A.mp4");
+        player.findViewById(R.id.btn_covert).performClick();
+        runEdit(player, R.id.btn_right);
+        assertEquals("120x160", probe(clip, "stream=width,height").replace(',', 'x'));
+        File before = new File(clip.getParent(), "before.jpg");
+        ffmpegIn(clip, before, "-frames:v", "1");
+        player.findViewById(R.id.btn_covert).performClick();
+        runEdit(player, R.id.btn_mirror);
+        assertTrue(psnrFlipped(clip, before) > 25);
+        player.findViewById(R.id.btn_covert).performClick();
+        runEdit(player, R.id.btn_hand);
+        assertEquals("h264,High", probe(clip, "stream=codec_name,profile"));
+        assertEquals(3, duration(clip), 0.2);
+    }
+
+    @Test
+    public void editCropsByHand() throws Exception {
+        MovieActivity player = openMovie("261203090000A", 480, 640, "261203090002A");
+        player.findViewById(R.id.btn_covert).performClick();
+        player.findViewById(R.id.btn_crop).performClick();
+        CropView crop = player.findViewById(R.id.view_crop);
+        Rect r = crop.getRect();
+        touch(crop, MotionEvent.ACTION_DOWN, r.left + 2, r.top + 2);
+        touch(crop, MotionEvent.ACTION_UP, r.left + r.width() / 2, r.top + r.height() / 2);
+        runEdit(player, R.id.btn_convert);
+        File clip = new File(player.getFilesDir(), "mov/261203090000A/261203090002A.mp4");
+        assertEquals("164,220", probe(clip, "stream=width,height"));      // 3:4 from the lower right half
+    }
+
+    @Test
+    public void editMergesIntoShortVideo() throws Exception {
+        MovieActivity player = openMovie("261203100000A", 160, 120, "261203100002A", "261203100102A");
+        player.findViewById(R.id.btn_edit).performClick();
+        RecyclerView thumbs = player.findViewById(R.id.list_thumb);
+        thumbs.getChildAt(0).findViewById(R.id.img_thumb).performClick();
+        thumbs.getChildAt(1).findViewById(R.id.img_thumb).performClick();
+        runEdit(player, R.id.btn_movie);
+        File shortVideo = new File(player.getFilesDir(), "mov/261203100000A/261203100000S.mp4");
+        assertEquals(3, duration(shortVideo), 0.3);     // each from 1 s, joined (as ffprobe reports it)
+        Intent video = shadowOf(player).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        assertNull(shadowOf(player).getNextStartedActivity());     // opened once
+    }
+
+    @Test
+    public void editMakesQuickSlideshow() throws Exception {
+        MovieActivity player = openMovie("261203110000A", 160, 120,
+                "261203110002A", "261203110102A", "261203110202A", "261203110302A", "261203110402A");
+        runEdit(player, R.id.btn_short);
+        File shortVideo = new File(player.getFilesDir(), "mov/261203110000A/261203110000S.mp4");
+        assertEquals(20, duration(shortVideo), 0.5);
+        assertEquals("video\naudio", probe(shortVideo, "stream=codec_type"));     // slides and music
+        Intent video = shadowOf(player).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+    }
+
+    @Test
+    public void editCropsCropModeRecordingByItself() throws Exception {
+        MainActivity main = start();
+        deviceVideoSize(480, 640);
+        main.findViewById(R.id.fab).performClick();
+        AppRun.idle();
+        click(main, R.id.btn_crop);           // crop mode, then record 2 s and stop
+        click(main, R.id.btn_round);
+        click(main, R.id.btn_round3);
+        startService(CameraService.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(main, R.id.btn_round2);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        MovieActivity player = AppRun.next(main, MovieActivity.class);
+        String id = player.getIntent().getStringExtra("movieId");
+        assertTrue(id, id.endsWith("C"));
+        startService(MovieService.class);     // the player crops the C clips a second after it opens
+        waitFor(() -> !MovieService.isService());
+        AppRun.idle();
+        File dir = new File(main.getFilesDir(), "mov/" + id);
+        String[] clips = dir.list((d, n) -> n.endsWith(".mp4"));
+        assertEquals(1, clips.length);
+        assertTrue(clips[0], clips[0].endsWith("A.mp4"));
+        assertEquals("480,640", probe(new File(dir, clips[0]), "stream=width,height"));
+        String playing = shadowOf((android.widget.VideoView) player.findViewById(R.id.view_video)).getVideoURIString();
+        assertTrue(playing, playing.endsWith(clips[0]));      // the player reloaded
+    }
+
+    /** Opens folder ID of clips (3 s, W x H) from the video-list tab, as a user does. */
+    private static MovieActivity openMovie(String id, int w, int h, String... clips) throws Exception {
+        MainActivity main = start();
+        clips(new File(main.getFilesDir(), "mov/" + id), w, h, clips);
+        deviceVideoSize(w, h);
+        click(main, R.id.menu_movie);
+        GridView grid = main.findViewById(R.id.gvImageList);
+        waitFor(() -> grid.getAdapter() != null);
+        grid.getChildAt(0).findViewById(R.id.ivImage).performClick();
+        return AppRun.next(main, MovieActivity.class);
+    }
+
+    /** The device's media player reads every clip as W x H. */
+    private static void deviceVideoSize(int w, int h) {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", w);
+            ReflectionHelpers.setField(shadow, "videoHeight", h);
+        });
+    }
+
+    /** Taps the button, starts MovieService as the system would, and waits for its task to end. */
+    private static void runEdit(Activity player, int button) throws Exception {
+        player.findViewById(button).performClick();
+        AppRun.idle();
+        startService(MovieService.class);
+        waitFor(() -> !MovieService.isService());
+        AppRun.idle();
+    }
+
+    private static void touch(View view, int action, int x, int y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    /** PSNR of the clip's first frame against the picture upside down. */
+    private static double psnrFlipped(File clip, File picture) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-i", clip.getPath(), "-i", picture.getPath(),
+                "-lavfi", "[1]vflip[f];[0][f]psnr", "-frames:v", "1", "-f", "null", "-").redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        p.waitFor();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("average:([0-9.inf]+)").matcher(out);
+        assertTrue(out, m.find());
+        return m.group(1).equals("inf") ? 99 : Double.parseDouble(m.group(1));
+    }
+
+    private static String probe(File file, String entries) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries,
+                "-of", "csv=p=0", file.getPath()).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        p.waitFor();
+        return out;
+    }
+
+    private static void ffmpegIn(File in, File out, String... args) throws Exception {
+        List<String> cmd = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-nostdin", "-y", "-loglevel", "error", "-i", in.getPath()));
+        cmd.addAll(Arrays.asList(args));
+        cmd.add(out.getPath());
+        assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
+    }
+
     private static String cell(GridView grid, int index, int id) {
         return ((TextView) grid.getChildAt(index).findViewById(id)).getText().toString();
     }
@@ -134,6 +291,8 @@ public class CamJobsTest {
 
     /** The start as AppRun.guestToMain goes, keeping MainActivity's controller to pause and resume it. */
     private static ActivityController<MainActivity> startMain() {
+        // each test has its own files folder; FileProvider keeps the first one it saw
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         AppRun.grantAll();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         IntroActivity intro = AppRun.intro().get();
@@ -145,31 +304,31 @@ public class CamJobsTest {
         return ctl;
     }
 
-    /** Clips of 2 s at 160x120 as the black box names them, with their thumbnails (folder, thumb/). */
-    private static void clips(File dir, String... names) throws Exception {
+    /** Clips of 3 s as the black box names them, with their thumbnails (folder, thumb/). */
+    private static void clips(File dir, int w, int h, String... names) throws Exception {
         new File(dir, "thumb").mkdirs();
-        ffmpeg(new File(dir, dir.getName() + ".jpg"), "-frames:v", "1");
+        ffmpeg(new File(dir, dir.getName() + ".jpg"), w, h, "-frames:v", "1");
         for (String name : names) {
-            ffmpeg(new File(dir, name + ".mp4"), "-t", "2", "-pix_fmt", "yuv420p");
-            ffmpeg(new File(dir, "thumb/" + name + ".jpg"), "-frames:v", "1");
+            ffmpeg(new File(dir, name + ".mp4"), w, h, "-t", "3", "-g", "15", "-pix_fmt", "yuv420p");   // a key frame a second
+            ffmpeg(new File(dir, "thumb/" + name + ".jpg"), w, h, "-frames:v", "1");
         }
     }
 
     private static void ffmpeg(File out, String... args) throws Exception {
+        ffmpeg(out, 160, 120, args);
+    }
+
+    private static void ffmpeg(File out, int w, int h, String... args) throws Exception {
         out.getParentFile().mkdirs();
         List<String> cmd = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-nostdin", "-y", "-loglevel", "error",
-                "-f", "lavfi", "-i", "testsrc=size=160x120:rate=15"));
+                "-f", "lavfi", "-i", "testsrc=size=" + w + "x" + h + ":rate=15"));
         cmd.addAll(Arrays.asList(args));
         cmd.add(out.getPath());
         assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());
     }
 
     private static MainActivity start() {
-        AppRun.grantAll();
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        MainActivity main = AppRun.guestToMain();
-        while (shadowOf(main).getNextStartedActivity() != null) ;   // the battery request
-        return main;
+        return startMain().get();
     }
 
     private static void click(Activity a, int id) {
@@ -178,9 +337,15 @@ public class CamJobsTest {
     }
 
     /** Starts the service the app asked for, as the system would. */
-    private static void startService() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(CameraService.class, intent).create().startCommand(0, 1);
+    private static void startService(Class<? extends android.app.Service> type) throws InterruptedException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> {
+            Intent next = app.peekNextStartedService();
+            if (next != null && !next.getComponent().getClassName().equals(type.getName())) app.getNextStartedService();
+            return next != null && next.getComponent().getClassName().equals(type.getName());
+        });
+        Intent intent = app.getNextStartedService();
+        Robolectric.buildService(type, intent).create().startCommand(0, 1);
         AppRun.idle();
     }
 

@@ -75,6 +75,7 @@ public class MovieCrop extends MovieTask {
             String result = movieCrop(name);
             LogUtil.log(this, " ******* MOVIE CROP INDEX[" + idx +"][" + name + "][" + result +"]" );
             //결과를 리스너를 통해 전달
+            if(result != null) taskCount++;
             if(result != null && movieListener != null){
                 movieListener.processResult(taskCode, idx, result);
             }else{
@@ -109,7 +110,7 @@ public class MovieCrop extends MovieTask {
         LogUtil.log(this, "MOVIE CROP END[" + taskCount + "]" );
 
         if( taskCount > 0 ){
-            taskResult = 0;
+            taskResult = taskCount;
         }
     }
     

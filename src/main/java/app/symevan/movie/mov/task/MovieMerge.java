@@ -52,8 +52,6 @@ public class MovieMerge extends MovieTask {
 
 	protected void postExecute() {
 		LogUtil.log( this, "VIDEO MERGE TASK END["+this.taskCode+"]["+this.taskResult+"]");
-		if(this.movieListener != null)
-			this.movieListener.processEnd(this.taskCode, this.taskResult);
 	}
 	
 	public void testMerge() {
