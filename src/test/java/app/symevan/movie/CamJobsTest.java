@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -24,11 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
+
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import app.symevan.movie.mov.view.CropView;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.time.Duration;
@@ -38,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.symevan.movie.mov.view.CropView;
 import app.symevan.speedo.AppRun;
 import app.symevan.speedo.IntroActivity;
 import app.symevan.speedo.MainActivity;
@@ -87,7 +89,6 @@ public class CamJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.img_circle).getVisibility());
     }
 
-
     @Test
     public void videoListShowsDeletesAndOpens() throws Exception {
         ActivityController<MainActivity> ctl = startMain();
@@ -104,13 +105,14 @@ public class CamJobsTest {
         assertEquals(3, grid.getAdapter().getCount());
         TextView title = main.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_activity_main).getView().findViewById(R.id.bar_title);
-        assertTrue(title.getText().toString(), title.getText().toString().matches("남은용량 2 GB/ 3 건"));
+        assertEquals("남은용량 2 GB/ 3 건", title.getText().toString());     // free space, folders
         assertEquals("261202090000B", cell(grid, 0, R.id.txt_file));
         assertEquals("2 개 / 0.03 MB", cell(grid, 1, R.id.txt_size));
-        assertNotNull(((ImageView) grid.getChildAt(1).findViewById(R.id.ivImage)).getDrawable());
+        ImageView thumb = grid.getChildAt(1).findViewById(R.id.ivImage);
+        assertEquals(160, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());     // its thumbnail
 
         grid.getChildAt(0).findViewById(R.id.ivImage).performClick();       // open, delete there
-        ctl.pause();
+        ctl.pause();      // a new task: the system pauses MainActivity and hands it no result
         MovieActivity player = AppRun.next(main, MovieActivity.class);
         player.findViewById(R.id.top_right).performClick();
         yes();
@@ -131,7 +133,6 @@ public class CamJobsTest {
         assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals("202612999999R", photo.getStringExtra("movieId"));
     }
-
 
     @Test
     public void editRotatesFlipsAndStabilises() throws Exception {
