@@ -185,9 +185,14 @@ public class CamJobsTest {
     public void editMakesQuickSlideshow() throws Exception {
         MovieActivity player = openMovie("261203110000A", 160, 120,
                 "261203110002A", "261203110102A", "261203110202A", "261203110302A", "261203110402A");
+        File thumbs = new File(player.getFilesDir(), "mov/261203110000A/thumb");
+        for (int i = 0; i < 5; i++)     // each clip's thumbnail a lighter grey than the one before
+            lavfi(new File(thumbs, "261203110" + i + "02A.jpg"), "color=c=0x" + "3060a0d0f0".substring(2 * i, 2 * i + 2).repeat(3) + ":s=160x120", "-frames:v", "1");
         runEdit(player, R.id.btn_short);
         File shortVideo = new File(player.getFilesDir(), "mov/261203110000A/261203110000S.mp4");
-        assertEquals(20, duration(shortVideo), 0.5);
+        assertEquals(20, duration(shortVideo), 0.5);      // the thumbnails after the first, 5 s each
+        int slide2 = luma(shortVideo, 7.5), slide3 = luma(shortVideo, 12.5), slide4 = luma(shortVideo, 17.5);
+        assertTrue(slide2 + " " + slide3 + " " + slide4, slide2 < slide3 && slide3 < slide4);     // in time order
         assertEquals("video\naudio", probe(shortVideo, "stream=codec_type"));     // slides and music
         Intent video = shadowOf(player).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
@@ -266,6 +271,15 @@ public class CamJobsTest {
         return m.group(1).equals("inf") ? 99 : Double.parseDouble(m.group(1));
     }
 
+    /** Mean brightness (0-255) of the video's picture at SECONDS. */
+    private static int luma(File video, double seconds) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-loglevel", "error", "-ss", String.valueOf(seconds),
+                "-i", video.getPath(), "-frames:v", "1", "-vf", "scale=1:1", "-pix_fmt", "gray", "-f", "rawvideo", "-").start();
+        int value = p.getInputStream().read();
+        p.waitFor();
+        return value;
+    }
+
     private static String probe(File file, String entries) throws Exception {
         Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries,
                 "-of", "csv=p=0", file.getPath()).start();
@@ -320,9 +334,13 @@ public class CamJobsTest {
     }
 
     private static void ffmpeg(File out, int w, int h, String... args) throws Exception {
+        lavfi(out, "testsrc=size=" + w + "x" + h + ":rate=15", args);
+    }
+
+    private static void lavfi(File out, String source, String... args) throws Exception {
         out.getParentFile().mkdirs();
         List<String> cmd = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-nostdin", "-y", "-loglevel", "error",
-                "-f", "lavfi", "-i", "testsrc=size=" + w + "x" + h + ":rate=15"));
+                "-f", "lavfi", "-i", source));
         cmd.addAll(Arrays.asList(args));
         cmd.add(out.getPath());
         assertEquals(0, new ProcessBuilder(cmd).inheritIO().start().waitFor());

@@ -2130,7 +2130,7 @@ public class MovieManager {
         int success = MOVIE_FAIL;
         try {
             File rootdir = new File(dir);
-            File[] list = rootdir.listFiles(thumbFilter);
+            File[] list = getFileSort(dir, thumbFilter);
             if (list == null || list.length < 1) return MOVIE_FAIL;
             ffmpeg.image4movie(list, output);
             success = ffmpeg.exeute();
