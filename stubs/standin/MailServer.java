@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -30,17 +29,7 @@ public class MailServer {
 
     public static synchronized void start() throws IOException {
         if (server != null) return;
-        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(() -> {
-            while (true) {
-                try (Socket socket = server.accept()) {
-                    session(socket);
-                } catch (Exception e) {
-                }
-            }
-        }, "mail-server");
-        thread.setDaemon(true);
-        thread.start();
+        server = Http.listen("mail-server", MailServer::session);
         System.setProperty("speedo.smtp.host", "127.0.0.1");
         System.setProperty("speedo.smtp.port", String.valueOf(server.getLocalPort()));
     }

@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Locale;
@@ -26,17 +25,7 @@ public class RouteServer {
 
     public static synchronized void start() throws IOException {
         if (server != null) return;
-        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(() -> {
-            while (true) {
-                try (Socket socket = server.accept()) {
-                    serve(socket);
-                } catch (Exception e) {
-                }
-            }
-        }, "route-server");
-        thread.setDaemon(true);
-        thread.start();
+        server = Http.listen("route-server", RouteServer::serve);
         System.setProperty("speedo.route.host", "http://127.0.0.1:" + server.getLocalPort());
     }
 
