@@ -74,6 +74,7 @@ public class ViewerJobsTest {
         assertTrue(((TextView) video.findViewById(R.id.txt_move)).getText().toString().startsWith("SYMEVAN" + slides.getName()));
         assertEquals(30, seconds(slides), 1);
         for (int i = 2; i < 6; i++) assertTrue(luma(slides, 5 * i + 2.5) > luma(slides, 5 * i - 2.5) + 15);
+        assertEquals(luma(slides, 0.5), luma(slides, 3), 5);  // the first slide holds until its own fade-out
     }
 
     /** J28: the list's share icon opens the short; play, share, copy to the gallery, upload, delete. */

@@ -83,7 +83,11 @@ public class AppRun {
 
     /** Writes what the activity shows to target/screens/NAME.png. */
     public static File screen(Activity activity, String name) throws Exception {
-        View view = activity.getWindow().getDecorView();
+        return screen(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Writes what the view (a dialog's window, for one) shows to target/screens/NAME.png. */
+    public static File screen(View view, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");

@@ -94,6 +94,8 @@ public class RideJobsTest {
         main.findViewById(R.id.btn_start).performClick();
         startService();
         ride(80);
+        float pausedAt = MainService.getRecordData().getDistance();
+        long pausedTime = MainService.getRecordData().getRideTime();
         main.findViewById(R.id.btn_pause).performClick();
         assertEquals(2, MainService.getState());
         service.destroy();
@@ -106,14 +108,14 @@ public class RideJobsTest {
         main.findViewById(R.id.btn_start).performClick(); // stop: the save sheet opens
         service.destroy();
         assertEquals(2, MainService.getState());
-        // the resume goes on from the last 100 m point (0.519 km, 65 s); the first fix after the pause is too slow to count
-        assertEquals(0.519 + 0.631, data.getDistance(), 0.001); // 79 x 8 m
-        assertEquals(65 + 79, data.getRideTime());
+        // the resume goes on from the pause; the first fix after the pause is too slow to count
+        assertEquals(pausedAt + 0.631, data.getDistance(), 0.001); // 79 x 8 m
+        assertEquals(pausedTime + 79, data.getRideTime());
         assertEquals(28, data.getAvrSpeed());
         assertEquals(28, data.getMaxSpeed());
         assertEquals(79, data.getRideUp(), 1.0); // from 30 m up 0.5 m a fix
-        assertEquals(25.4, data.getCalory(), 0.01);
-        assertEquals("1:종로1·2·3·4가동 4 4 4 4 4 4 4 4 4 3:1 4 ", pathTypes(rideId)); // start, 100 m points, km 1
+        assertEquals(27.5, data.getCalory(), 0.01); // 0.163 x 156 / 60 min x 65 kg
+        assertEquals("1:종로1·2·3·4가동 4 4 4 4 4 4 4 4 4 3:1 4 4 ", pathTypes(rideId)); // start, 100 m points, km 1, to 1.2 km
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertTrue(shadowOf(tts).getLastSpokenText(), shadowOf(tts).getLastSpokenText().contains("이동 거리 1 킬로미터"));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,10 @@ public class StartTest {
         AlertDialog info = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertNotNull("first-run info dialog", info);
         AppRun.screen(intro, "intro");
+        AppRun.screen(info.getWindow().getDecorView(), "intro_info");
+        int text = info.getButton(AlertDialog.BUTTON_POSITIVE).getCurrentTextColor();
+        int back = ((ColorDrawable) info.getWindow().getDecorView().getBackground()).getColor();
+        assertTrue("the info button reads on the dialog", Math.abs(Color.luminance(text) - Color.luminance(back)) > 0.5f);
         AppRun.grantAll();
         info.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.idle();

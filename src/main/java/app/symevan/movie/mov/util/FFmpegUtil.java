@@ -296,7 +296,7 @@ public class FFmpegUtil {
 
         int DUR = 1;
         StringBuffer trans = new StringBuffer();
-        trans.append(String.format("[0:v]fade=t=out:st=%d:d=1[v0];", DUR));
+        trans.append(String.format("[0:v]fade=t=out:st=%d:d=1[v0];", DUR + (DURATION-2)));
         for (int i = 1; i < imgs.length; i++) {
             trans.append(String.format("[%d:v]fade=t=in:st=0:d=1,fade=t=out:st=%d:d=1[v%d];", i, DUR + (DURATION-2), i));
         }

@@ -270,6 +270,7 @@ public class RecordStarter {
             isPause = true;
             MainService.setState(mainActivity, 2);
             MainService.setReload(false);
+            RecordData.getInstance().tempSave(mainActivity);
 
             mainActivity.stopService(new Intent(mainActivity, MainService.class));
 
