@@ -98,6 +98,7 @@ public class RideJobsTest {
         long pausedTime = MainService.getRecordData().getRideTime();
         main.findViewById(R.id.btn_pause).performClick();
         assertEquals(2, MainService.getState());
+        assertEquals("a new start sees the pause", 2, prefs().getInt("state", 0));
         service.destroy();
         t0 += 300_000; // five minutes' pause, then on from the same place
         main.findViewById(R.id.btn_pause).performClick();

@@ -266,11 +266,11 @@ public class RecordStarter {
         // RecordData.
         if (MainService.getState() == 1) {
             LogUtil.log(this, " * CLICK PAUSE ");
+            RecordData.getInstance().tempSave(mainActivity); // before setState(2): the snapshot writes "state" 1
 
             isPause = true;
             MainService.setState(mainActivity, 2);
             MainService.setReload(false);
-            RecordData.getInstance().tempSave(mainActivity);
 
             mainActivity.stopService(new Intent(mainActivity, MainService.class));
 
