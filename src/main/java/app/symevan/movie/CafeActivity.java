@@ -66,6 +66,9 @@ public class CafeActivity extends AppCompatActivity {
     /** 영상 파일 */
     private String moviePath;
 
+    /** 로그인 화면을 이미 열었는지 여부 */
+    private boolean loginRequested = false;
+
 	/**
 	 * Only moviePath is passed, so cafeMenuId is null when this screen is opened through show().
 	 * The caller receives the result under RESPONSE_CAFE.
@@ -155,9 +158,9 @@ public class CafeActivity extends AppCompatActivity {
         super.onResume();
         LogUtil.log(this, "* CAFE RESUME");
 
-		// Login is requested on each resume while the network check passes, not only on first
-		// start.
-		naverLogin();
+		// Login is requested on resume while the network check passes, until the login page
+		// has been opened once.
+		if (!loginRequested) naverLogin();
     }
 
     @Override
@@ -216,10 +219,10 @@ public class CafeActivity extends AppCompatActivity {
 		});
 
         edtTitle = (EditText)findViewById(R.id.edt_title);
-        edtTitle.setEnabled(false);
+        edtTitle.setFocusable(false);
 
         edtContent = (EditText)findViewById(R.id.edt_content);
-        edtContent.setEnabled(false);
+        edtContent.setFocusable(false);
 
 		// setFilters replaces any filters set in the layout. Title is capped at 30 characters and
 		// content at 500.
@@ -297,6 +300,7 @@ public class CafeActivity extends AppCompatActivity {
 
 		LogUtil.log(this, "NAVER URL" + url);
 		startActivityForResult(intent, RESPONSE_CAFE);
+		loginRequested = true;
 	}
 	
 	/**
