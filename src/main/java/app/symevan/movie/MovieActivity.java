@@ -401,11 +401,10 @@ public class MovieActivity extends AppCompatActivity {
         switch(keyCode){
             case KeyEvent.KEYCODE_BACK:
                 close(-1);
-                break;
+                return true;
             default:
                 return super.onKeyDown(keyCode, event);
         }
-        return super.onKeyDown(keyCode, event);
     }
 
     /**************************************************************
@@ -851,6 +850,9 @@ public class MovieActivity extends AppCompatActivity {
      영상 비율 변경
      ***************************************************************/
     public void movieFit(){
+        if(videoWidth <= 0){
+            return;
+        }
         // isFit starts true, so the first tap switches to the fixed-width size.
         isFit = isFit?false:true;
         videoView.setFullSize(isFit);
