@@ -78,8 +78,8 @@ public class UploadActivity extends AppCompatActivity {
     public static String movieId = null;
 
     /**
-     * Set in onCreate so the static selectMovie can reach the live instance. It is null until the
-     * first onCreate runs.
+     * Set in onCreate so the static selectMovie can reach the live instance. It is null before
+     * onCreate runs and after that instance is destroyed.
      */
     private static UploadActivity self;
 
@@ -266,14 +266,15 @@ public class UploadActivity extends AppCompatActivity {
     }
 
     /**
-     * Precondition: an UploadActivity must already have been created. Otherwise self is null and
-     * this call throws a NullPointerException.
+     * If no UploadActivity is alive, self is null and this call only stores the movieId.
      */
     public static void selectMovie( String movieId ) {
 
         UploadActivity.movieId = movieId;
 
-        self.setMovieId( movieId );
+        if( self != null ) {
+            self.setMovieId( movieId );
+        }
     }
 
     /**
@@ -398,6 +399,10 @@ public class UploadActivity extends AppCompatActivity {
         super.onDestroy();
 
         LogUtil.log( this, "* DESTORY" );
+
+        if( self == this ) {
+            self = null;
+        }
 
     }
 
@@ -647,6 +652,14 @@ public class UploadActivity extends AppCompatActivity {
                     } catch( Exception e) {
 
                         LogUtil.exception( this, e);
+
+                        runOnUiThread( new Runnable() {
+
+                            @Override
+                            public void run() {
+                                close(response.isSuccessful() ? 1 : 0);
+                            }
+                        });
                     }
                 }
             });
