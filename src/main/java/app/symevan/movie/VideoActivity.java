@@ -98,8 +98,8 @@ public class VideoActivity extends AppCompatActivity implements Runnable {
 		Intent intent = new Intent(activity, VideoActivity.class);
 		intent.putExtra("moviePath", path);
 		intent.putExtra("movieIndex", index);
-		// The flags are distinct bits, so adding them equals OR-ing them.
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// The player stays in the caller's task so the activity result is delivered back to it.
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivityForResult(intent, RESPONSE_VIDEO);
 	}
 	
@@ -612,6 +612,7 @@ public class VideoActivity extends AppCompatActivity implements Runnable {
 			videoWidth = player.getVideoWidth();
 			videoHeight = player.getVideoHeight();
 			videoLength = player.getDuration() / 1000;
+			player.release();
 
 			// A square video counts as portrait (mode 0).
 			if(videoWidth > videoHeight) {
@@ -663,6 +664,8 @@ public class VideoActivity extends AppCompatActivity implements Runnable {
 			MovieManager.deleteFile(moviePath);
 			close(0);
 		}catch(Exception e) {
+			LogUtil.exception(this, e);
+			LogUtil.show(this, "삭제가 실패하였습니다.");
 			
 		}
 	}
