@@ -532,10 +532,12 @@ public class CameraRecorder {
 
                     File localFile = new File(imgName);
                     FileOutputStream oFile = new FileOutputStream(localFile);
-
-                    orign.compress(Bitmap.CompressFormat.JPEG, MovieManager.JPG_COMPRESS, oFile);
-                    oFile.flush();
-                    oFile.close();
+                    try {
+                        orign.compress(Bitmap.CompressFormat.JPEG, MovieManager.JPG_COMPRESS, oFile);
+                        oFile.flush();
+                    } finally {
+                        oFile.close();
+                    }
 
 
                     LogUtil.write(this, "CAMERA PHOTO["+imgName+"]["+bytes.length+"]");
@@ -578,7 +580,7 @@ public class CameraRecorder {
                 Bitmap realImage = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
                 Bitmap bitmapResampled = Bitmap.createScaledBitmap(realImage, 640,
-                        realImage.getWidth() * 480 / realImage.getHeight(), true);
+                        realImage.getHeight() * 640 / realImage.getWidth(), true);
                 FileOutputStream oFile = null;
                 try {
                     File localFile = new File(imgName);
