@@ -474,6 +474,7 @@ public class MovieManager {
 
         for (int index = 0; index < files.length; index++) {
             if (files[index].isDirectory()) {
+                newlist.add(files[index].getName());
                 LogUtil.log(this, "FILE[" + files[index].getAbsolutePath() + "]");
 
             }
@@ -1101,7 +1102,7 @@ public class MovieManager {
         } catch (Exception e) {
 
         }
-        return getFileName(dir, newName);
+        return newName == null ? null : getFileName(dir, newName);
     }
 
     /**
@@ -1199,6 +1200,7 @@ public class MovieManager {
         String thumbid = getMovieId(input);
 
         String dir = makeThumbDir(thumbid);
+        if (dir == null) dir = getMovieThumbDir();
 
         String filter = dir + "/image%04d.jpg";
 
@@ -1207,7 +1209,7 @@ public class MovieManager {
         int success = ffmpeg.exeute();
 
         LogUtil.log(this, "MOVIE IMAGE " + (success == 0 ? "SUCCESS" : "FAIL"));
-        if (success == MOVIE_FAIL) {
+        if (success != 0) {
             LogUtil.log(this, "IMAGE  FAIL");
             return false;
         }
@@ -1276,7 +1278,7 @@ public class MovieManager {
      */
     public ArrayList<MovieInfo> getThumbList(String mid) {
         String dir = this.checkThumbDir(mid);
-        if (dir == null) return null;
+        if (dir == null) dir = getMovieThumbDir();
 
         File rootdir = new File(dir);
         File[] files = rootdir.listFiles(thumbFilter);
@@ -1644,6 +1646,7 @@ public class MovieManager {
             MediaPlayer mp = MediaPlayer.create(context, uri);
             srcwidth = mp.getVideoWidth();
             srcheight = mp.getVideoHeight();
+            mp.release();
         } catch (Exception e) {
             LogUtil.log(this, "ERROR " + e.toString());
         }
@@ -1726,6 +1729,7 @@ public class MovieManager {
             MediaPlayer mp = MediaPlayer.create(context, uri);
             srcwidth = mp.getVideoWidth();
             srcheight = mp.getVideoHeight();
+            mp.release();
         } catch (Exception e) {
             LogUtil.exception(this, e);
         }
@@ -1779,6 +1783,7 @@ public class MovieManager {
             MediaPlayer mp = MediaPlayer.create(context, uri);
             srcwidth = mp.getVideoWidth();
             srcheight = mp.getVideoHeight();
+            mp.release();
 
             if (srcwidth == 0 || srcheight == 0) return null;
             LogUtil.log(this, "MOVIE 2 CROP[" + srcwidth + "X" + srcheight + "]" + input);
@@ -1911,7 +1916,10 @@ public class MovieManager {
 
         ffmpeg.movie2transform(output, trnsout1);
         int success = ffmpeg.exeute();
-        if (success != 0) return -1;
+        if (success != 0) {
+            move2File(output, input);
+            return -1;
+        }
         LogUtil.log(this, "TRANSFORM FILE SUCCESS");
 
         ffmpeg.movie2stable(output, trnsout1, input);
@@ -2013,9 +2021,9 @@ public class MovieManager {
     public int movie2fade(String input) {
         String ext = input.substring(input.length() - 4);
         String output = input.substring(0, input.length() - 4) + "_FADE" + ext;
+        int length = movie2length(input);
         move2File(input, output);
 
-        int length = movie2length(input);
         ffmpeg.movie2fade(output, input, length);
         int success = ffmpeg.exeute();
 
@@ -2235,7 +2243,7 @@ public class MovieManager {
             // The still's name is the clip name without ".mp4" plus "00000.jpg".
             String thumb = short2moment.substring(0, short2moment.length() - 4) + "00000.jpg";
 
-            File file = new File(short2, thumb);
+            File file = new File(dir, thumb);
             if (file.exists()) return file.getAbsolutePath();
 
             ffmpeg.movie2thumb(dir + "/" + short2moment, dir + "/" + thumb);
@@ -2420,7 +2428,7 @@ public class MovieManager {
             try {
                 String startTime = DateUtil.getTimeStr(index);
 
-                String output = String.format("%s/%s%03d%s", dir, filename, i + 1, EXT_MP4);
+                String output = String.format("%s/%s%03d%s", dir, filename, i + 1, ext);
 
                 ffmpeg.movie2short(input, startTime, endTime, output);
                 int exe = ffmpeg.exeute();
