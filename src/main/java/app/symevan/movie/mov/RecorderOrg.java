@@ -269,7 +269,7 @@ public abstract class RecorderOrg {
 				String path = String.format("%s/%s%s.jpg", ff.getAbsolutePath(), dateTime,PHOTO_LAND ); 	
 				Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);					
 
-				bitmap = Bitmap.createScaledBitmap(bitmap, 640, bitmap.getWidth()*480/bitmap.getHeight(), true);
+				bitmap = Bitmap.createScaledBitmap(bitmap, 640, bitmap.getHeight()*640/bitmap.getWidth(), true);
 
 				FileOutputStream fs = null;
 				try { 
@@ -301,7 +301,8 @@ public abstract class RecorderOrg {
 		// Reopens the camera with the last screen mode when it is missing.
 		if(mCamera == null) {
 			LogUtil.write(this, "*** CAMERA ACCESS FAIL");
-			open(screenMode); 
+			if(!open(screenMode))
+				throw new Exception("CAMERA ACCESS FAIL");
 		}
 		
 		// The state is set before the subclass preview() runs.
