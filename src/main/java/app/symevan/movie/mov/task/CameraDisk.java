@@ -53,11 +53,18 @@ public class CameraDisk extends CameraTask {
 		else if(diskSize == 2 && diskSize > 100)  // 두개 체크
 			return;
 		
+		if(delFolder == null || delFolder.isEmpty())
+			return;
+		
 		LogUtil.log(this, "DISK LECK DELETE FOLDER["+delFolder+"]"); 
 		
 		// Deletes one folder per call and then checks again. This repeats until diskSize is above
 		// 2.
 		MovieManager.deleteFolder(delFolder, true);
+		
+		// 삭제되지 않고 같은 폴더가 남아 있으면 중단
+		if(delFolder.equals(movieMgr.getMovieOlder()))
+			return;
 		
 		// 다시 체크
 		diskCheckDelete();
