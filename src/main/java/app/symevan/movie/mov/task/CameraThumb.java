@@ -148,7 +148,9 @@ public class CameraThumb extends CameraTask {
 			if(config == null){
 				config = Bitmap.Config.ARGB_8888;
 			}
+			Bitmap bitmapDecoded = bitmapSrc;
 			bitmapSrc = bitmapSrc.copy(config, true);		//MUTABLE COPY
+			bitmapDecoded.recycle();
 			
 			//CROP CENTER TO THUMB SIZE
 			int localWidth = bitmapSrc.getWidth();
@@ -173,7 +175,9 @@ public class CameraThumb extends CameraTask {
 			Canvas canvas = new Canvas(bitmapCrop);
 			
 			Rect drawRect = new Rect();
-			paint.getTextBounds(text, 0, text.length(), drawRect);
+			if( text != null ){
+				paint.getTextBounds(text, 0, text.length(), drawRect);
+			}
 			int x = ( bitmapCrop.getWidth()  - drawRect.width() ) / 2;
 			int y = ( bitmapCrop.getHeight() - drawRect.height() ) / 2;
 			// drawText takes y as the baseline. Adding 22, half of FONT_SIZE 45 rounded down,
@@ -195,7 +199,9 @@ public class CameraThumb extends CameraTask {
 		}finally{
 			// Errors during cleanup are ignored and do not change taskResult.
 			try { 
-			    fos.close(); 
+			    if( fos != null ){
+			        fos.close(); 
+			    }
 			    bitmapSrc.recycle();
 			    bitmapCrop.recycle();
 			} 
