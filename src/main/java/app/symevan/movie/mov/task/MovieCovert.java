@@ -33,6 +33,7 @@ public class MovieCovert extends MovieTask {
         
         switch(convertType){
             case 100002:
+            case 100003:
                 dlgMsg = "영상 회전";
                 break;
             case 100004:
