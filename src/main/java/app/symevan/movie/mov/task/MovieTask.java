@@ -272,6 +272,7 @@ public abstract class MovieTask extends AsyncTask<Void, Integer, Void>
 				this.movieListener.process(this.taskCode, this.listIndex, this.persent, this.progressMsg);
 				return false;
 			}
+			return false;
 		}
 
 		LogUtil.log( this, "*********** TIME END" );
