@@ -31,10 +31,10 @@ import java.util.Locale;
 public class AppUtil  {
 
     /**
-     * Output is 14 digits with no separators and names recorded files in getMovieFilePath. kk
-     * counts hours 1 to 24, so the hour after midnight prints as 24.
+     * Output is 14 digits with no separators and names recorded files in getMovieFilePath. HH
+     * counts hours 0 to 23, so the hour after midnight prints as 00.
      */
-    public static final SimpleDateFormat sDateTimeFormat = new SimpleDateFormat("yyyyMMddkkmmss", Locale.KOREA);
+    public static final SimpleDateFormat sDateTimeFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREA);
     /**
      * Cached result of checkDir. Once it is set, checkDir returns it without touching the disk.
      */
@@ -215,10 +215,10 @@ public class AppUtil  {
             LogUtil.log("WRITE FILE[" + f.getAbsolutePath()+"]");
             // FileWriter replaces any existing file of that name. Any exception makes the method
             // return false.
-            FileWriter fw = new FileWriter(f);
-            fw.append(msg);
-            fw.flush();
-            fw.close();
+            try (FileWriter fw = new FileWriter(f)) {
+                fw.append(msg);
+                fw.flush();
+            }
 
             return true;
 
