@@ -32,7 +32,18 @@ public class CameraSound {
     }
 
     public static void sound(Context c)  {
-        if(soundPool == null) load(c);
+        if(soundPool == null) {
+            load(c);
+            soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                    if (status == 0 && sampleId == soundAlarm) {
+                        pool.play(sampleId, volume, volume, 1, 0, 1);
+                    }
+                }
+            });
+            return;
+        }
 
         try {
             soundPool.play(soundAlarm, volume, volume, 1, 0, 1);
