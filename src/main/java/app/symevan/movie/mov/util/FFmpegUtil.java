@@ -395,13 +395,14 @@ public class FFmpegUtil {
             deleteFile(dstFile);
             File file = new File(srcFile1);
             // getUriForFile throws when srcFile1 is outside the paths the provider exposes, and a
-            // null MediaPlayer also throws; either way the exception is logged and command keeps
-            // whatever the previous builder set.
+            // null MediaPlayer also throws; either way the exception is logged and command is
+            // cleared, so nothing runs.
             Uri fileuri = FileProvider.getUriForFile(context, MovieManager.FILE_PROVIDER, file);
             MediaPlayer mp = MediaPlayer.create(context, fileuri);
             // The black canvas takes its size from the first clip.
             int width = mp.getVideoWidth();
             int height = mp.getVideoHeight();
+            mp.release();
             // The second clip starts at duration-2 seconds, and the first slides out over 0.25 s
             // because x moves 4*W per second. With duration 10 the cut is at t = 8 and the slide
             // ends at t = 8.25.
@@ -409,6 +410,7 @@ public class FFmpegUtil {
             String filterInput = String.format("color=c=black:size=%dX%d[b];[0:v]setpts=PTS-STARTPTS[0v];[1:v]setpts=PTS-STARTPTS+%d/TB[1v];[b][0v]overlay=x='min((%d-t)*4*W,0)':shortest=1[0vv];[0vv][1v]overlay=x='W-min((t-%d)*4*W,W)'[out]", width, height, duration, duration, duration);
             command = String.format("-i %s -i %s -filter_complex \"%s\" -map [out] %s", srcFile1, srcFile2, filterInput, dstFile);
         } catch (Exception e) {
+            command = null;
             LogUtil.exception(this, e);
         }
     }
@@ -419,7 +421,7 @@ public class FFmpegUtil {
         // The first clip's alpha fades out from 12.5 to 13 s while the second, shifted by 12.5 s,
         // fades in, so overlay shows both during that half second.
         String filterInput = "[0:v]fade=t=out:st=12.5:d=0.5:alpha=1,setpts=PTS-STARTPTS[0v];[1:v]fade=t=in:st=0:d=0.5:alpha=1,setpts=PTS-STARTPTS+12.5/TB[1v];[0v][1v]overlay[v]";
-        command = String.format("-y -i %s -i %s -filter_complex \"%s\" -map [v]  -c:v copy %s", srcFile1, srcFile2, filterInput, dstFile);
+        command = String.format("-y -i %s -i %s -filter_complex \"%s\" -map [v] %s", srcFile1, srcFile2, filterInput, dstFile);
     }
 
 
@@ -476,7 +478,7 @@ public class FFmpegUtil {
     public void transition2dissolve(String srcFile1, String srcFile2, String dstFile) {
         LogUtil.log(this, "TRANSION 2 DISSOLVE ");
         deleteFile(dstFile);
-        command = String.format("-i %s -i %s -filter_complex  \"xfade=transition=dissolve:duration=2:offset=2\" -vcodec copy %s", srcFile1, srcFile2, dstFile);
+        command = String.format("-i %s -i %s -filter_complex  \"xfade=transition=dissolve:duration=2:offset=2\" %s", srcFile1, srcFile2, dstFile);
     }
 
     public void transition2radial(String srcFile1, String srcFile2, String dstFile) {
@@ -632,7 +634,7 @@ public class FFmpegUtil {
     }
 
     public void move2short(String srcFile, int st, int et, String dstFile) {
-        command = String.format("-i %s -ss 00:00:00 -to 00:00:05 -vcodec copy -acodec copy %s", srcFile, dstFile);
+        command = String.format("-i %s -ss %d -to %d -vcodec copy -acodec copy %s", srcFile, st, et, dstFile);
     }
 
     public void move2short(String srcFile, String start, int duration, String dstFile) {
