@@ -51,20 +51,26 @@ public class GalleryUtil {
             File file = new File(fullname);
             if(!file.exists()) {
                 LogUtil.log("GALLERY UTIL", "파일 없음");
+                parcelfiledescriptor.close();
+                contentresolver.delete(uri, null, null);
                 return false;
             }
             byte buf[] = new byte[10240];
             int len;
             FileInputStream fin = new FileInputStream(file);
             FileOutputStream fout = new FileOutputStream(parcelfiledescriptor.getFileDescriptor());
-            while((len=fin.read(buf)) != -1){
-                fout.write(buf,0,len);
-                // Each 10 KB chunk is flushed as it is written.
+            try {
+                while((len=fin.read(buf)) != -1){
+                    fout.write(buf,0,len);
+                    // Each 10 KB chunk is flushed as it is written.
+                    fout.flush();
+                }
                 fout.flush();
+            } finally {
+                fout.close();
+                fin.close();
+                parcelfiledescriptor.close();
             }
-            fout.flush();
-            fout.close();
-            fin.close();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.clear();
@@ -126,6 +132,7 @@ public class GalleryUtil {
         } else {
             // For versions below Android 10
             File destFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), displayName);
+            destFile.getParentFile().mkdirs();
             try (FileInputStream inputStream = new FileInputStream(sourcePath);
                  FileOutputStream outputStream = new FileOutputStream(destFile)) {
 
@@ -159,7 +166,9 @@ public class GalleryUtil {
             // ARGB_8888 uses four bytes per pixel. Returns null if the file cannot be opened or
             // decoded.
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file),null,options);
+            try (FileInputStream fin = new FileInputStream(file)) {
+                bitmap = BitmapFactory.decodeStream(fin,null,options);
+            }
         } catch (Exception e) {
             LogUtil.err(e);
         }
