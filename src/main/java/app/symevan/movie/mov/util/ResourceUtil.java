@@ -134,6 +134,12 @@ public class ResourceUtil {
 
         } catch (Exception e) {
             LogUtil.err(e);
+            if (fos != null) {
+                try{
+                    fos.close();
+                }catch(Exception ce){}
+                new File(dst).delete();
+            }
         } finally{
             // Either stream may still be null here. The resulting exceptions are ignored.
             try{
