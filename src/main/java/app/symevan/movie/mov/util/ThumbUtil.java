@@ -342,8 +342,8 @@ public class ThumbUtil {
 
     /**
      * Applies the same crop as thumbCrop, then cuts a window from the cropped bitmap using a
-     * 640x480 target, or 480x640 when the frame is not wider than it is tall. The window is taken
-     * without scaling.
+     * 640x480 target, or 480x640 when the frame is not wider than it is tall. The cropped bitmap is
+     * scaled to cover the target and the window is cut from its centre.
      */
     public int thumbCropScale(int left,int top,int right,int bottom,int widthG,int heightG) {
 
@@ -430,8 +430,8 @@ public class ThumbUtil {
 
                 }
             } else {
-               xScale = (float)heightPick/widthThumb;
-               yScale = (float)widthPick/heightThumb;
+               xScale = (float)heightPick/wConstraint;
+               yScale = (float)widthPick/hConstraint;
                if (xScale > yScale) {
                    heightPick = (int)(hConstraint*xScale);
                    widthPick  = 480;
@@ -448,7 +448,9 @@ public class ThumbUtil {
                }
             }
 
-            Bitmap pickBitmap = Bitmap.createBitmap(original,  (int)xScale, (int)yScale, widthPick, heightPick);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(original, widthPick, heightPick, true);
+
+            Bitmap pickBitmap = Bitmap.createBitmap(scaledBitmap,  (int)xScale, (int)yScale, widthThumb > heightThumb ? 640 : 480, widthThumb > heightThumb ? 480 : 640);
 
             output = new FileOutputStream(file);
 
@@ -783,8 +785,8 @@ public class ThumbUtil {
                 twoLine = text.substring(pos + 1);
             }
 
-            // Starts from y, the crop offset in the source. With one line the baseline is y - 45,
-            // which is 35 for a 640x480 source.
+            // Starts from y, the crop offset in the source. With one line the baseline is placed
+            // where the first of two lines would sit.
             int posText = y;
 
 
@@ -806,6 +808,9 @@ public class ThumbUtil {
             Rect bounds = new Rect();
             blue.getTextBounds(oneLine, 0, oneLine.length(), bounds);
             int posTextX = ((bitmapOuput.getWidth() - bounds.width()) / 2);
+            if (twoLine == null) {
+                posText = ((bitmapOuput.getHeight() - bounds.height()) / 2) +22 +45;
+            }
             posText -= 45;
             canvas.drawText(oneLine, posTextX+1, posText+1, white);
             canvas.drawText(oneLine, posTextX, posText, blue);
