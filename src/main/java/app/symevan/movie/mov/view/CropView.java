@@ -338,7 +338,7 @@ public class CropView extends ImageView {
 
 				if(leftTop.x < left)
 					leftTop.x = left;
-				else if(leftTop.y < top)
+				if(leftTop.y < top)
 					leftTop.y  = top;
 
 				// This runs after the bound clamp and restores a side shorter than MIN_SIZE (100
@@ -360,7 +360,7 @@ public class CropView extends ImageView {
 							
 				if(rightBottom.x >= right)
 					rightBottom.x  = right;
-				else if(rightBottom.y >= bottom)
+				if(rightBottom.y >= bottom)
 					rightBottom.y = bottom;
 
 				if((rightBottom.x - leftTop.x) < MIN_SIZE)
