@@ -216,7 +216,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.DiaryViewHol
         	tvText.setTag(info.getIndex());
         	
         	ivThumb.setImageBitmap(GalleryUtil.pathToBitmap(info.getFileName()));
-        	tvText.setTag(info.getIndex());
+        	ivThumb.setTag(info.getIndex());
         }
     }
 }
