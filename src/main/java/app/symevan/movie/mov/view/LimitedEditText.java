@@ -17,6 +17,7 @@ public class LimitedEditText extends AppCompatEditText {
 
     public LimitedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (getMaxLines() > 0) maxLines = getMaxLines();
         setFilters(new InputFilter[]{ this::filter });
     }
 
