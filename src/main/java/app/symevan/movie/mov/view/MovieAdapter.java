@@ -190,7 +190,11 @@ public class MovieAdapter extends BaseAdapter {
                 holder.ivImage.setImageResource(R.drawable.no_thumb);
             } else {
                 Bitmap bmp = BitmapFactory.decodeFile(info.getThumbPath());
-                holder.ivImage.setImageBitmap(bmp);
+                if (bmp == null) {
+                    holder.ivImage.setImageResource(R.drawable.no_thumb);
+                } else {
+                    holder.ivImage.setImageBitmap(bmp);
+                }
                 LogUtil.log(this, "THUMB IMAGE[" + position + "]" + info.getThumbPath());
             }
         }
@@ -354,7 +358,7 @@ public class MovieAdapter extends BaseAdapter {
         // The row index travels with the request. Request code 400002 identifies this result in
         // onActivityResult.
         intent.putExtra("movieIndex" , selectIndex);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivityForResult(intent, 400002);
     }
 
