@@ -136,8 +136,8 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ViewHolder> 
     public void setThumbCheck(int index) {
         try {
             if (thumbList==null) return;
-            if (thumbList.size()-1 >= index) return;
-            int i=index-1;
+            if (index > thumbList.size()-1) return;
+            int i=index;
                 thumbList.get(i).setCheck(true);
                 notifyDataSetChanged();
         } catch(IndexOutOfBoundsException e) {
