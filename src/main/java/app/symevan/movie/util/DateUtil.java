@@ -49,8 +49,8 @@ public class DateUtil {
         if( sTime != null && sTime.length() >= 8 ) {
             // 0 73:20:20
             if( sTime.length() > 8 ) {
-                // Longer input keeps only its last nine characters.
-                sTime = sTime.substring(sTime.length()-9);
+                // Longer input keeps only its last eight characters.
+                sTime = sTime.substring(sTime.length()-8);
             }
             time += Integer.parseInt(sTime.substring(0,2)) * 60 * 60;
             time += Integer.parseInt(sTime.substring(3,5)) * 60;
