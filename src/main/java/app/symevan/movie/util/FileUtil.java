@@ -73,6 +73,7 @@ public class FileUtil {
         // Returns null when the folder does not exist.
         File downloadDir = new File(downDir);
         if(!downloadDir.exists()) {
+            downDir = null;
             return null;
         }
         return downDir;
@@ -186,6 +187,7 @@ public class FileUtil {
         } else {
             cursor.moveToFirst();
             imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+            cursor.close();
         }
         return imagePath;
     }
