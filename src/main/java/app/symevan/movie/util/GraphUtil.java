@@ -184,6 +184,10 @@ public class GraphUtil {
             bitmap = BitmapFactory.decodeStream(mFileInputStream, null, options);
         } catch(Exception e) {
             LogUtil.err(e);
+        } finally {
+            if (mFileInputStream != null) {
+                try { mFileInputStream.close(); } catch( IOException ig ) {}
+            }
         }
         return bitmap;
    }
@@ -200,7 +204,7 @@ public class GraphUtil {
             bitmap.recycle();
         }
 
-        Bitmap finalBitmap = Bitmap.createBitmap(square, square, bitmap.getConfig());
+        Bitmap finalBitmap = Bitmap.createBitmap(square, square, output.getConfig());
 
         Canvas canvas = new Canvas(finalBitmap);
         Paint paint = new Paint();
@@ -254,6 +258,7 @@ public class GraphUtil {
         FileInputStream fin = null;
         try {
             fin = new FileInputStream (new File(imgPath));
+            fin.close();
         } catch (IOException e) {
         }
 
