@@ -72,11 +72,14 @@ public class LoginNaver {
                         + "Content-Disposition: form-data; name=\"image[" + i + "]\"; filename=\"" + file.getName() + "\"" + LINE_FEED
                         + "Content-Type: " + URLConnection.guessContentTypeFromName(file.getName()) + LINE_FEED + LINE_FEED).getBytes("UTF-8"));
                 FileInputStream in = new FileInputStream(file);
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
+                try {
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 out.write(LINE_FEED.getBytes("UTF-8"));
             }
             out.write(("--" + boundary + "--" + LINE_FEED).getBytes("UTF-8"));
