@@ -68,12 +68,13 @@ public class ScreenCapture {
 	public String captureView(View view) {
 		String filename = null;
 		View v = view;
+		FileOutputStream fos = null;
 		try {
 			v.setDrawingCacheEnabled(true);
 			Bitmap bitmap = v.getDrawingCache();
 			filename = "captrue" + DateUtil.getCurrentTimeFormat("yyMMddkkmmss") + ".jpg";
 			File file = new File(root, filename);
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 			fos.close();
 		} catch (Exception e) {
@@ -81,6 +82,11 @@ public class ScreenCapture {
 			filename = null;
 		} finally {
 			v.setDrawingCacheEnabled(false); // clear drawing cache
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception ignored) {}
+			}
 		}
 		return filename;
 	}
