@@ -40,7 +40,7 @@ public class SeedUtil {
 		try {
 			byte[] baDecrypt = Seed.SEED_CBC_Decrypt(pbUserKey, bszIV, baDe64, 0, baDe64.length);
 
-			msg = new String(baDecrypt, charset);
+			msg = (baDecrypt == null) ? "" : new String(baDecrypt, charset);
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
