@@ -35,7 +35,10 @@ public class TTSUtil implements  TextToSpeech.OnInitListener {
 
 	@Override
 	public void onInit(int status) {
-		if(status != TextToSpeech.SUCCESS) return;
+		if(status != TextToSpeech.SUCCESS) {
+			close();
+			return;
+		}
 
 		try {
 			tts.setLanguage(Locale.KOREA);
@@ -48,7 +51,8 @@ public class TTSUtil implements  TextToSpeech.OnInitListener {
 
 			    @Override
 			    public void onDone(String utteranceId) {
-					close();
+					if (String.valueOf(ttsId).equals(utteranceId))
+						close();
 			        }
 
 			    @Override
@@ -144,6 +148,8 @@ public class TTSUtil implements  TextToSpeech.OnInitListener {
 			
 			if(textArray != null && textArray.length > 0) {
 				for(int i=0;i<textArray.length;i++) {
+					params.put((TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID),
+							i < textArray.length - 1 ? ttsId + "_" + i : String.valueOf(ttsId));
 					tts.speak(textArray[i], TextToSpeech.QUEUE_ADD, params);
 					tts.playSilence(1000, TextToSpeech.QUEUE_ADD, null);
 				}
