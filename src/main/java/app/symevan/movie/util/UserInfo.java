@@ -198,6 +198,7 @@ public class UserInfo {
         data.putString ( USER_GRADE, "" );
         data.putString ( USER_STATE, "" );
         data.putString ( USER_ICON, "" );
+        data.putString ( USER_EMAIL, "" );
 
         // The versions are written back so they survive logout.
         data.putString( APP_VER, appVersion );
