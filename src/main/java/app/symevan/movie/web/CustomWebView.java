@@ -103,6 +103,9 @@ public class CustomWebView extends WebView {
 
                 try {
                     Intent intent = Intent.parseUri(sUrl, Intent.URI_INTENT_SCHEME);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     if (intent.getPackage().equals("com.kakao.talk")) {
                         try {
                             activity.getPackageManager().getPackageInfo("com.kakao.talk", 0);
