@@ -60,7 +60,7 @@ public class WebCafeActivity extends AppCompatActivity {
             if (articleId > 0) {
                 mUrl += "/"+articleId;
             } else if (menuId > 0) {
-                mUrl = "https://cafe.example/moviecafe?iframe_url=/ArticleList.nhn&Fsearch.clubid=00000000&search.menuid=" + menuId;
+                mUrl = "https://cafe.example/moviecafe?iframe_url=" + Uri.encode("/ArticleList.nhn?search.clubid=00000000&search.menuid=" + menuId, "/");
             } else if (url != null && url.length() > 4 && isWebUrl(url)) {
                 mUrl = url;
             }
