@@ -84,14 +84,15 @@ public class FCMService extends FirebaseMessagingService {
     // Milliseconds cast to int keep only the low 32 bits and may be negative. The value is both
     // the notification id and the PendingIntent request code, so each message gets its own entry
     // and its own one-shot intent. Two messages in the same millisecond would share both.
-    int messageId = (int) System.currentTimeMillis();
+    long now = System.currentTimeMillis();
+    int messageId = (int) now;
     PendingIntent contentIntent = PendingIntent.getActivity(this, messageId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "SYMEVAN")
             .setSmallIcon(R.drawable.icon_red)// 아이콘 설정
             .setContentTitle(title)// 제목
             .setContentText(message)
-            .setWhen(messageId)
+            .setWhen(now)
             .setTicker("SYMEVAN 알림")// 상태바 표시될때 문구
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))// 소리
             .setAutoCancel(true) // 상태바 클릭시 클릭한 것은 자동으로 삭제됨. 클릭하기싫을때는 실행하지않음(자동으로 삭제안됨)
