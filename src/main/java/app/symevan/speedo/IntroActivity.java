@@ -74,7 +74,8 @@ public class IntroActivity extends AppCompatActivity implements LoginResultListe
         super.onNewIntent(intent);
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
-            MainActivity.log(this, "PAGE" + bundle.getInt("menuId"));
+            menuId = bundle.getInt("menuId", -1);
+            MainActivity.log(this, "PAGE" + menuId);
         }
     }
 
@@ -114,6 +115,10 @@ public class IntroActivity extends AppCompatActivity implements LoginResultListe
         // requestWindowFeature must run before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_intro);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            menuId = extras.getInt("menuId", -1);
+        }
 
         // 디스플레이 해상도 체크
         Display dis = getWindowManager().getDefaultDisplay();
@@ -134,7 +139,7 @@ public class IntroActivity extends AppCompatActivity implements LoginResultListe
         LogUtil.write(this,"***************************** INTRO START ****************************");
         LogUtil.write(this,"**********************************************************************");
         LogUtil.write(this,"* NETWORK CHECK["+AppUtil.isNetCheck(this)+"]");
-        // The token arrives asynchronously and only lands in the "deviceId" preference. onStart
+        // The token arrives asynchronously and lands in the "deviceId" preference and field. onStart
         // reads whatever value was stored earlier, which may still be empty on a first launch.
         getTokenId();
 
@@ -410,10 +415,11 @@ public class IntroActivity extends AppCompatActivity implements LoginResultListe
                             MainActivity.log(this, "Fetching FCM registration token failed " + task.getException());
                             return;
                         }
-                        // This local deviceId shadows the field. The field only picks up the new
-                        // token from preferences on the next onStart.
+                        // This local deviceId shadows the field, so the field is set explicitly
+                        // below as well as the preference.
                         String deviceId = task.getResult();
                         AppCommon.setPrefer(this,"deviceId", deviceId);
+                        this.deviceId = deviceId;
                         MainActivity.log(this, "************** GET TOKEN ID ["+deviceId+"]");
                     });
 
