@@ -1189,7 +1189,7 @@ public class MainActivity extends AppCompatActivity implements
 	public void clearBottomMenu(){
 		try {
 			Menu menu = bottomView.getMenu();
-			for (int i = 0; i <= menu.size(); i++) {
+			for (int i = 0; i < menu.size(); i++) {
 				MenuItem item = menu.getItem(i);
 				item.setChecked(false);
 			}
