@@ -147,6 +147,7 @@ public class MainService extends Service implements Runnable, SensorListener {
         RecordData.getInstance().tempRead(this);    // temp
         if(AppCommon.getPrefer(this, "ROUTE",0) == 1)
             routeCheckStart(this);       // 경로 체크 시작
+        if(mHandler != null) mHandler.removeCallbacks(this);
         mHandler = new Handler();
         // Starts the one-second tick handled in run().
         mHandler.postDelayed(this, 1000);
@@ -220,6 +221,7 @@ public class MainService extends Service implements Runnable, SensorListener {
     }
     public void powerWakeLock() { // wake lock
         try {
+            if (wakeLock != null && wakeLock.isHeld()) return;
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "app.symevan.speedo:wakelock");
             wakeLock.acquire();
