@@ -43,7 +43,7 @@ public class PermissionCheck {
      */
     private Activity activity = null;
     /**
-     * The constructor and checkMoviePermission append to this list and nothing removes entries. It
+     * The constructor fills this list and checkMoviePermission rebuilds it on each call. It
      * drives checkOtherPermission and confirmPermission.
      */
     private ArrayList<String> permissions = new ArrayList<>();
@@ -73,6 +73,7 @@ public class PermissionCheck {
      */
     public int checkMoviePermission(Activity activity) {
         this.activity = activity;
+        this.permissions.clear();
         this.permissions.add(Manifest.permission.CAMERA);
         this.permissions.add(Manifest.permission.RECORD_AUDIO);
         if (Build.VERSION.SDK_INT >= 33) {
@@ -214,6 +215,10 @@ public class PermissionCheck {
      * many were requested.
      */
     public int checkReadWritePermission() {
+        // From API 33 the storage pair is not granted; the media permissions cover it.
+        if (Build.VERSION.SDK_INT >= 33) {
+            return 0;
+        }
         List<String> checks = new ArrayList<>();
         List<String> list = new ArrayList<>();
         list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -448,7 +453,7 @@ public class PermissionCheck {
             // the next step after foreground location.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 checkPermission();
-            } else {
+            } else if (checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 checkBackgroundLocationPermission();
             }
         } else if(requestCode == PermissionCheck.PERMISSION_BACKGROUND) {
