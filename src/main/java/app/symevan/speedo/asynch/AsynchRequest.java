@@ -69,8 +69,8 @@ public class AsynchRequest {
   public AsynchRequest( Handler h ) {
     if( h != null ) {
       mHandler = h;
-      // One Message per instance, reused by exception() and complete(). A Message that was already
-      // sent cannot be sent again, and complete() catches that IllegalStateException.
+      // One Message per instance, reused by complete(); exception( Exception ) obtains a new one. A Message
+      // that was already sent cannot be sent again, and complete() catches that IllegalStateException.
       msg = h.obtainMessage();
     }
   }
@@ -199,9 +199,9 @@ public class AsynchRequest {
       exception( e );
     } finally {
       try {
-        reader.close();
-        urlConnection.disconnect();
+        if( reader != null ) reader.close();
       } catch( Exception e ) {}
+      if( urlConnection != null ) urlConnection.disconnect();
     }
 
     return sb.toString();
@@ -258,6 +258,7 @@ public class AsynchRequest {
       listener.onException( e );
     }
     if( mHandler != null ) {
+      msg = mHandler.obtainMessage();
       msg.what = MSG_EXCEPTION;
       msg.arg1 = this.requestType;
       msg.arg2 = this.errorCode;
