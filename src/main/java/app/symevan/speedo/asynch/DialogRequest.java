@@ -46,7 +46,6 @@ public class DialogRequest extends AsynchRequest implements RequestListener {
       if( aver <= pver ) {
         MainActivity.log( this, "******************** DLG CHECK RETURN" );
         loadDialog();
-        showDialog();
 
         return;
       } else {
@@ -100,7 +99,9 @@ public class DialogRequest extends AsynchRequest implements RequestListener {
       // 이미지 다운로드
       du.loadImageList();
       du.imgFileClear();
-    } catch( Exception e ) {}
+    } catch( Exception e ) {
+      MainActivity.err( this, e );
+    }
   }
 
   /** 다이얼로그 팝업 처리 */
