@@ -92,14 +92,17 @@ public class FileUploadRequest extends AsynchRequest  {
       pw.flush();
 
       FileInputStream inputStream = new FileInputStream( file );
-      byte[] buffer = new byte[4096];
-      int bytesRead = -1;
+      try {
+        byte[] buffer = new byte[4096];
+        int bytesRead = -1;
 
-      while ((bytesRead = inputStream.read(buffer)) != -1) {
-        output.write(buffer, 0, bytesRead);
+        while ((bytesRead = inputStream.read(buffer)) != -1) {
+          output.write(buffer, 0, bytesRead);
+        }
+        output.flush();
+      } finally {
+        inputStream.close();
       }
-      output.flush();
-      inputStream.close();
 
       // CRLF ends the file part before the closing "--boundary--" line.
       pw.append( LINE_FEED );
@@ -122,7 +125,7 @@ public class FileUploadRequest extends AsynchRequest  {
           sb.append( line );
         }
         reader.close();
-      } else {
+      } else if( conn.getErrorStream() != null ) {
         BufferedReader errReader = new BufferedReader( new InputStreamReader( conn.getErrorStream() ) );
 
         String line = null;
