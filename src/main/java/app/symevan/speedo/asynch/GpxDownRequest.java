@@ -40,9 +40,16 @@ public class GpxDownRequest extends AsynchRequest implements RequestListener {
       if( response.indexOf( "<gpx" ) < 0 ) throw new ResultException( "GPX 파일이 없습니다" );
       if( dir == null ) throw new ResultException( "다운로드 폴더가 없습니다" );
 
-      FileOutputStream fos = new FileOutputStream( new File( dir, id + ".gpx" ) );
-      fos.write( response.getBytes( "UTF-8" ) );
-      fos.close();
+      File file = new File( dir, id + ".gpx" );
+      FileOutputStream fos = new FileOutputStream( file );
+      try {
+        fos.write( response.getBytes( "UTF-8" ) );
+        fos.close();
+      } catch( Exception e ) {
+        try { fos.close(); } catch( Exception ignore ) {}
+        file.delete();
+        throw e;
+      }
       MainActivity.showText( "GPX 파일을 다운로드했습니다 [" + id + ".gpx]" );
     } catch( Exception e ) {
       exception( e );
