@@ -12,6 +12,8 @@ import app.symevan.speedo.data.db.DBUtil;
 import app.symevan.speedo.data.db.RecordEntity;
 import app.symevan.speedo.util.AppUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -159,8 +161,8 @@ public class RecordSendRequest extends AsynchRequest implements RequestListener 
         url.append(RECORD_UPLOAD_PAGE)
                 .append("?type=" + type)
                 .append("&rideId=" + rideId)
-                .append("&rideTitle=" + record.getTitle())
-                .append("&rideMemo=" + record.getMemo())
+                .append("&rideTitle=" + encodeParam(record.getTitle()))
+                .append("&rideMemo=" + encodeParam(record.getMemo()))
                 .append("&route=" + record.getRoute())
                 .append("&userId=" + userId)
                 .append("&rideTime=" + String.valueOf(record.getRideTime()))
@@ -181,6 +183,14 @@ public class RecordSendRequest extends AsynchRequest implements RequestListener 
         return 1;
     }
 
+    private String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     @Override
     public void onException(Exception e) {
         MainActivity.err(this, e);
@@ -193,14 +203,14 @@ public class RecordSendRequest extends AsynchRequest implements RequestListener 
             if(msg.trim().startsWith(SEND_SUCCESS)) {
                 try {
                     // the ride id follows the success marker
-                    String rideId = msg.substring(2,16);
+                    String rideId = msg.trim().substring(2,16);
 
                     MainActivity.log(this, "RECORD SERVER SUCCESS [" + rideId +"]");
                     DBUtil dbUtil = new DBUtil(mainActivity);
                     // Marking the row as sent keeps it out of later sendList queries.
                     dbUtil.updateSend(rideId.trim());
 
-                    sendCount++;
+                    succesCount++;
                 } catch (Exception e) {
                     MainActivity.err(e);
                 }
