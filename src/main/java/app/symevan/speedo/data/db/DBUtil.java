@@ -202,6 +202,7 @@ public class DBUtil extends AbstractDB {
 			
 		}
 		catch( Exception e ){
+			MainActivity.err( this, e );
 		}
 		finally {
 			
