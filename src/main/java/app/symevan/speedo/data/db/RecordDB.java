@@ -182,7 +182,7 @@ public class RecordDB {
 			// Closes the cursor before its DBUtil; a close failure is swallowed so the list is
 			// still returned.
 			try {
-				cursor.close();
+				if(cursor != null) cursor.close();
 				util.close();
 				
 			} catch(Exception e) { /* ignore */ }
@@ -206,6 +206,7 @@ public class RecordDB {
 			DBUtil util = new DBUtil(context);
 			
 			util.execute(sql);
+			util.close();
 		} catch(Exception e) {
 			MainActivity.err(e);
 		}
@@ -217,6 +218,7 @@ public class RecordDB {
 						   		   
 			DBUtil util = new DBUtil(context);
 			util.execute(pathSql.toString());
+			util.close();
 		} catch(Exception e) {
 			MainActivity.err(e);
 		}
@@ -238,6 +240,7 @@ public class RecordDB {
 			
 			DBUtil util = new DBUtil(context);
 			util.execute(sql);
+			util.close();
 		} catch(Exception e) {
 			MainActivity.err(e);
 		}
@@ -283,6 +286,7 @@ public class RecordDB {
 				record.setRoute(cursor.getString(def++));
 				record.setCourse(cursor.getString(def++));
 			}
+			cursor.close();
 		} catch(Exception e) {
 			MainActivity.err(e);
 		} finally {
@@ -333,6 +337,7 @@ public class RecordDB {
 				record.setRideUp(cursor.getInt(def++));
 				list.add(record);
 			}
+			cursor.close();
 			
 		} catch(Exception e) {
 			MainActivity.err(e);
@@ -385,6 +390,7 @@ public class RecordDB {
 
 				list.add(record);
 			}
+			cursor.close();
 			
 		} catch(Exception e) {
 			MainActivity.err(e);
