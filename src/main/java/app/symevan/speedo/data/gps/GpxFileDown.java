@@ -166,7 +166,7 @@ public class GpxFileDown implements IntentResultListener {
             return;
         }
 
-        // Only the file name is sent, not its folder.
+        // The name is sent relative to the download folder.
         String fileName = findDirectoryGpx(new File(downDir));
         if(fileName == null) {
             msg.what = 1;
@@ -189,7 +189,8 @@ public class GpxFileDown implements IntentResultListener {
         for(int i = 0 ; i < projects.length; i++) {
             File tempFile = projects[i];
             if(tempFile.isDirectory()) {
-                findDirectoryGpx(tempFile);
+                String found = findDirectoryGpx(tempFile);
+                if(found != null) return tempFile.getName() + File.separator + found;
             } else {
                 String fileName = tempFile.getName().toLowerCase();
                 if(!fileName.endsWith("gpx")) continue;
