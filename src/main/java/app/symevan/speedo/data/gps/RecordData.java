@@ -177,7 +177,7 @@ public class RecordData {
 	public void setStartLocation(Location location){
 		// recordReset clears all ride state and makes a new rideId before the start fix is stored.
 		recordReset();
-		preHigh = (float) location.getAltitude();
+		preHigh = location.hasAltitude() ? (float) location.getAltitude() : Float.NaN;
 		this.startLocation = location;
 		lastLocation = this.startLocation;
 		secterLocation = this.startLocation;
@@ -275,6 +275,9 @@ public class RecordData {
 			float nowHigh = (float)nextLocation.getAltitude();
 			if(maxHigh < nowHigh){
 				maxHigh = nowHigh;
+			}
+			if(Float.isNaN(preHigh)){
+				preHigh = nowHigh;
 			}
 			moveY = (nowHigh - preHigh);
 			// preHigh follows only changes over 1 m, so small drift adds up until it passes 1 m;
@@ -559,9 +562,9 @@ public class RecordData {
 			x = prefs.getFloat("startX", 0.0f);
 			y = prefs.getFloat("startY", 0.0f);
 			t = prefs.getLong("startT", 0);
-			// startLocation is rebuilt only when both values are positive; secterLocation and
+			// startLocation is rebuilt only when a value is not 0; secterLocation and
 			// lastLocation below are always rebuilt, even from the 0 defaults.
-			if(x > 0 && y > 0){
+			if(x != 0 || y != 0){
 				startLocation = new Location("");
 				startLocation.setLatitude(x);
 				startLocation.setLongitude(y);
