@@ -93,6 +93,7 @@ public class RecordFile {
     }
 
     public static Document getDocument(String gpx) throws Exception {
+        if (gpx.contains("<!DOCTYPE")) throw new Exception("DOCTYPE is not supported in GPX");
         return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(gpx)));
     }
 
