@@ -1,10 +1,10 @@
 package app.symevan.speedo.data.gps;
 
-import android.app.PendingIntent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.app.ActivityCompat;
 
@@ -36,7 +36,7 @@ public class TraceGps implements GpsTracer, Runnable
 	private GpsListener listener = null;
 	private GoogleApiClient googleApiClient;
 	private LocationRequest locationRequest;
-	private Handler mHandler = null;
+	private Handler mHandler = new Handler(Looper.getMainLooper());
 	private MainService service = null;
 	private Location lastLocation = null;
 	private RecordData recordData = null;
@@ -126,7 +126,7 @@ public class TraceGps implements GpsTracer, Runnable
 
 			if(googleApiClient!=null && googleApiClient.isConnected()){
 				
-				LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, (PendingIntent) null);
+				LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
 				googleApiClient.disconnect();
 				
 			}
