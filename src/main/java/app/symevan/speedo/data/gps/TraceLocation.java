@@ -7,6 +7,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.app.ActivityCompat;
 
@@ -30,7 +31,7 @@ public class TraceLocation implements Runnable, LocationListener, GpsTracer {
 	public static boolean isConnect = false;
 	
 	
-	private Handler mHandler = null;
+	private Handler mHandler = new Handler(Looper.getMainLooper());
 	
 	private GpsListener listener = null;
 	
