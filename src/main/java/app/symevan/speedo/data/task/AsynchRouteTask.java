@@ -191,7 +191,7 @@ public class AsynchRouteTask extends MyAsynchTask {
             if( l1 != null && l2 != null) {
                 // The result is in radians, counted from the east axis. It is 0.0 when either
                 // point is null.
-                angle =  Math.atan2(l2.latitude - l1.latitude, (Math.cos(l1.longitude * 0.017453292519943295D) * (l2.longitude - l1.longitude)));
+                angle =  Math.atan2(l2.latitude - l1.latitude, (Math.cos(l1.latitude * 0.017453292519943295D) * (l2.longitude - l1.longitude)));
             }
 
 		}catch(Exception  e) {
