@@ -53,7 +53,7 @@ public class TaskManager implements Runnable {
     @Override
     public void run() {
         count++;
-        MainActivity.log(this ,"**** TASK MANAGER RUN[" + count + "][" + listTask.size() + "]");
+        MainActivity.log(this ,"**** TASK MANAGER RUN[" + count + "][" + (listTask == null ? 0 : listTask.size()) + "]");
         if (listTask == null || listTask.size() < 1) {
             // An empty queue still reschedules, so polling goes on until stop().
             mHandler.postDelayed(this, TIMER * 1000);
