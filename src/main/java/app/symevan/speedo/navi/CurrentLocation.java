@@ -52,7 +52,10 @@ public class CurrentLocation implements LocationListener {
 			// request anyway.
 			locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
 
-		}catch(Exception e) {}
+		}catch(Exception e) {
+			MainActivity.err(this, e);
+			listener.gpsFail( "GPS를 사용할 수 없습니다." );
+		}
 	}
 
 	public void close(){
