@@ -393,7 +393,7 @@ public class RouteDB extends AbstractDB {
 		int result = 0;
 		
 		// Fewer than 3 points inserts nothing and leaves the existing table as it is.
-		if(arr == null || arr.size() < 3) return result;
+		if(arr == null || arr.size() < 3) { close(); return result; }
 
 		try {
 			// Old rows are always removed first, even if this delete fails.
