@@ -228,7 +228,6 @@ public class RouteManager {
                             int result = db.insertRoute(pointList);
                             if (result > 0 && routeListener != null) {
                                 routeListener.routeLoadEnd();
-                                return;
                             } else if (routeListener != null) {
                                 // error
                                 routeListener.routeLoadEnd("조회정보가 없음");
@@ -349,7 +348,6 @@ public class RouteManager {
                         // Arrival is when less than DEST_METER (20 m) remains, or when the last
                         // point was reached on heading.
                         if(remainMeter < DEST_METER||findResult == RESULT_DEST_IN) {
-                            routeListener.routeClose();
                             info.voice(R.string.navi_result7);
                             stop();
                         } else {
@@ -408,6 +406,7 @@ public class RouteManager {
             }
             // no next point: the current point is the destination
             if(toPoint == null) {
+                mMeter = meter;
                 findResult = (way1 == WAY_YES) ? RESULT_DEST_IN : RESULT_DEST_NEAR;
                 return;
             }
@@ -454,7 +453,7 @@ public class RouteManager {
                 // Inside both spans. Stay on fromPoint only when toPoint is off heading and its
                 // angle is no smaller than fromPoint's; otherwise advance.
                 if(way2 != WAY_YES && (angle2 >= angle1)) {
-                    if(mMeter < 3 && (hour >= 2 && hour <= 10)) {
+                    if(meter < 3 && (hour >= 2 && hour <= 10)) {
                         fromPoint = toPoint;
                         toPoint   = null;
                         routeCheck();
@@ -489,7 +488,7 @@ public class RouteManager {
                 routeListener.checkOut();
                 return false;
             }
-            routeListener.checkRoute(findPoint);
+            routeListener.checkRoute(fromPoint);
             return true;
         }
 
