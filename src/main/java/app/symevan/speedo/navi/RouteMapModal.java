@@ -236,6 +236,7 @@ public class RouteMapModal extends MyModalView {
 			return;
 		}
 		ArrayList<RoutePoint> route = type == TYPE_WET ? routeWet : routeDry;
+		int routeType = type;
 		
 		if( route != null && route.size() >= 1 ){
 
@@ -363,16 +364,16 @@ public class RouteMapModal extends MyModalView {
 			
 			MainActivity.log(this , "SCRIPT LOAD COMPLATE" );
 			
-			isLoadComplate = true;
-			
-			if( routeType == TYPE_WET && routeWet == null ) return;
-			if( routeType == TYPE_DRY && routeDry == null ) return;
-					
 			try{
 				webView.post( new Runnable(){
 	
 					@Override
 					public void run() {
+						
+						isLoadComplate = true;
+						
+						if( routeType == TYPE_WET && routeWet == null ) return;
+						if( routeType == TYPE_DRY && routeDry == null ) return;
 						
 						// 스크립트 로드 후 받아둔 경로를 다시 표시
 						resultRoute( routeType );
