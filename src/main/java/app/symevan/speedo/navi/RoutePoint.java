@@ -39,6 +39,7 @@ public class RoutePoint {
         this.inx = routePoint.getInx();
         this.lox = routePoint.getLox() ;
         this.lay = routePoint.getLay();
+        this.ele = routePoint.getEle();
         this.prev = routePoint.getPrev() ;
         this.next = routePoint.getNext() ;
         this.bear = routePoint.getBear();
@@ -184,7 +185,7 @@ public class RoutePoint {
         if(this.way == null) {
             return RoutePoint.WAY_NOT ;
         } else {
-            return way.indexOf("cycleway") > 0 ? RoutePoint.WAY_BIKE : RoutePoint.WAY_OTHER ;
+            return way.indexOf("cycleway") >= 0 ? RoutePoint.WAY_BIKE : RoutePoint.WAY_OTHER ;
         }
     }
 
