@@ -143,17 +143,17 @@ public class RouteUtil {
         else	if( turn > 285   && turn <= 315)  return 10 ;
         else	if( turn > 315   && turn <= 345)  return 11  ;
         // 왼쪽
-        else	if( turn >=-15   && turn <=-45) return  11   ;
-        else	if( turn >-45    && turn <=-75)  return 10  ;
-        else	if( turn >-75    && turn <=-105) return  9 ;
-        else	if( turn >-105   && turn <=-135) return  8 ;
-        else	if( turn >-135   && turn <=-165) return  7 ;
-        else	if( turn >-165   && turn <=-195) return  6 ;
-        else	if( turn >-195   && turn <=-225) return  5 ;
-        else	if( turn >-225   && turn <=-255) return  4 ;
-        else	if( turn >-255   && turn <=-285) return  3 ;
-        else	if( turn >-285   && turn <=-315) return  2 ;
-        else	if( turn >-315   && turn <=-345) return  1 ;
+        else	if( turn <=-15   && turn >=-45) return  11   ;
+        else	if( turn <-45    && turn >=-75)  return 10  ;
+        else	if( turn <-75    && turn >=-105) return  9 ;
+        else	if( turn <-105   && turn >=-135) return  8 ;
+        else	if( turn <-135   && turn >=-165) return  7 ;
+        else	if( turn <-165   && turn >=-195) return  6 ;
+        else	if( turn <-195   && turn >=-225) return  5 ;
+        else	if( turn <-225   && turn >=-255) return  4 ;
+        else	if( turn <-255   && turn >=-285) return  3 ;
+        else	if( turn <-285   && turn >=-315) return  2 ;
+        else	if( turn <-315   && turn >=-345) return  1 ;
         // Positive turns above 345 reach this line and also count as 0.
         return 0 ;
     }
@@ -172,21 +172,21 @@ public class RouteUtil {
         double lon2 = p2.longitude;
         double lat2 = p2.latitude;
 
-        double dLon = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
 
         //convert to radians
-        lon1 = Math.toRadians(lon1);
-        lon2 = Math.toRadians(lon2);
         lat1 = Math.toRadians(lat1);
+        lat2 = Math.toRadians(lat2);
+        lon1 = Math.toRadians(lon1);
 
-        double Bx = Math.cos(lon2) * Math.cos(dLon);
-        double By = Math.cos(lon2) * Math.sin(dLon);
+        double Bx = Math.cos(lat2) * Math.cos(dLon);
+        double By = Math.cos(lat2) * Math.sin(dLon);
 
-        double lat3 = Math.atan2(Math.sin(lon1) + Math.sin(lon2), Math.sqrt((Math.cos(lon1) + Bx) * (Math.cos(lon1) + Bx) + By * By));
-        double lon3 = lat1 + Math.atan2(By, Math.cos(lon1) + Bx);
+        double lat3 = Math.atan2(Math.sin(lat1) + Math.sin(lat2), Math.sqrt((Math.cos(lat1) + Bx) * (Math.cos(lat1) + Bx) + By * By));
+        double lon3 = lon1 + Math.atan2(By, Math.cos(lat1) + Bx);
         Location location = new Location("");
-        location.setLongitude(lon3);
-        location.setLatitude(lat3);
+        location.setLongitude(Math.toDegrees(lon3));
+        location.setLatitude(Math.toDegrees(lat3));
         return location;
     }
 
