@@ -98,7 +98,7 @@ public class WayDB {
         }catch (Exception e){
             MainActivity.err(e); ;
         }finally {
-            cursor.close();
+            try {cursor.close();}catch (Exception e){};
             dbUtil.close();
         }
         return list ;
