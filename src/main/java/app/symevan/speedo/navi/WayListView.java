@@ -388,6 +388,7 @@ public class WayListView implements AdapterView.OnItemClickListener,
             holder.imgStar.setTag(pos);
 
             holder.imgDel.setTag(pos);
+            holder.imgDel.setChecked("1".equals(row.get("check")));
 
             LogUtil.log(this, "list getview[" + rowType + "]" );
             if( rowType == WayListView.TYPE_FAVOR ) {
