@@ -185,9 +185,9 @@ public class WayMapModal extends MyModalView {
 		imm.hideSoftInputFromWindow(edtPlace.getWindowToken(), 0);
 
 		String edt = edtPlace.getText().toString();
-		// Fewer than two characters is not searched: the field is reset to the placeholder and
-		// plain text input.
-		if (edt == null || edt.length() < 2) {
+		// Fewer than two characters, or the placeholder itself, is not searched: the field is reset
+		// to the placeholder and plain text input.
+		if (edt == null || edt.length() < 2 || edt.equals(DEFAULT_TEXT)) {
 			edtPlace.setText(DEFAULT_TEXT);
 			edtPlace.setInputType(InputType.TYPE_CLASS_TEXT);
 			return;
@@ -344,7 +344,7 @@ public class WayMapModal extends MyModalView {
 			}
 			MainActivity.log(this ," *** SEARCH LOCATION["+centerX+"]["+centerY+"]["+name+"]"+address);
 			try{
-				RidePoint point = new RidePoint();
+				final RidePoint point = new RidePoint();
 				point.setWayInx(idx);
 				point.setLox(centerX);
 				point.setLay(centerY);
@@ -352,7 +352,12 @@ public class WayMapModal extends MyModalView {
 				point.setWayAddress(address);
 
 				// Results pile up here until the page calls searchList to show them.
-				searchPoints.add(point);
+				getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (searchPoints != null) searchPoints.add(point);
+					}
+				});
 			}catch(Exception e){
 				MainActivity.err(e);
 			}
@@ -384,12 +389,12 @@ public class WayMapModal extends MyModalView {
 
 		@JavascriptInterface
 		public void searchList() {
-			MainActivity.log(this ,"SEARCH LIST["+searchPoints.size()+"]");
-			// An empty result list leaves the current list view unchanged.
-			if (searchPoints.size() < 1) return;
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					// An empty or released result list leaves the current list view unchanged.
+					if (searchPoints == null || searchPoints.size() < 1) return;
+					MainActivity.log(this ,"SEARCH LIST["+searchPoints.size()+"]");
 					searchListView.setWayPointList(searchPoints, listener);
 				}
 			});
