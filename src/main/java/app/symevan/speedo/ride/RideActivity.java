@@ -415,8 +415,8 @@ public class RideActivity extends AppCompatActivity {
     }
 
     /**
-     * Saves the chosen route in a background action, then closes with -1 even if saving failed. A
-     * missing route throws inside the try and is only logged.
+     * Saves the chosen route in a background action, then closes with -1 once saved, or 0 if
+     * nothing was saved. A missing route throws inside the try and is logged.
      */
     public void routeSave() {
         final ProgressDialog dialog = new ProgressDialog(this, R.style.myProgress);
@@ -426,13 +426,16 @@ public class RideActivity extends AppCompatActivity {
         AsynchAction oAA = new AsynchAction(0, new AsynchCallBack() {
             @Override
             public void onAsynchAction(int type) {
+                boolean saved = false;
                 try {
-                    LogUtil.log(this, "ROUTE SAVE COUNT["+new RouteDB(RideActivity.this).insertRoute( routeType == ROUTE_WET ? routeWet.getRoute() : routeDry.getRoute())+"]");
+                    int count = new RouteDB(RideActivity.this).insertRoute( routeType == ROUTE_WET ? routeWet.getRoute() : routeDry.getRoute());
+                    LogUtil.log(this, "ROUTE SAVE COUNT["+count+"]");
+                    saved = count > 0;
                 } catch (Exception e ) {
                     LogUtil.exception(this, e);
                 }
                 dialog.dismiss();
-                closeActivity(-1);
+                closeActivity(saved ? -1 : 0);
             }
         });
         oAA.execute();
@@ -788,7 +791,11 @@ public class RideActivity extends AppCompatActivity {
         @JavascriptInterface
         public void openNo(  ) {
             MainActivity.log(this, "OPEN NO");
-            RideActivity.this.routeSave();
+            RideActivity.this.runOnUiThread(new Runnable() {
+                @Override public void run() {
+                    routeSave();
+                }
+            });
         }
 
         @JavascriptInterface
