@@ -564,6 +564,7 @@ public class RidePointList implements OnItemClickListener, OnItemSelectedListene
 
             holder.imgStar.setTag(position);
             holder.imgDel.setTag(position);
+            holder.imgDel.setChecked("1".equals(item.get("check")));
 
             // 1:최근목적지, 2:즐겨찾기
             if (rowType == TYPE_FAVOR) {
