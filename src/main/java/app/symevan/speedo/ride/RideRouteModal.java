@@ -207,10 +207,10 @@ public class RideRouteModal extends ActivityModalView {
             return;
         }
 
-        MainActivity.log(this, "RESULT ROUTE PATH[" + routeType + "][" + points.size() + "]" );
+        MainActivity.log(this, "RESULT ROUTE PATH[" + type + "][" + points.size() + "]" );
         for( int step=0; step < points.size(); step ++ ) {
             try {
-                webView.loadUrl("javascript:addRoute('" + routeType + "','" + step + "','" + jsString(points.get(step).getLox()) + "','"
+                webView.loadUrl("javascript:addRoute('" + type + "','" + step + "','" + jsString(points.get(step).getLox()) + "','"
                         + jsString(points.get(step).getLay()) + "','"
                         + jsString(points.get(step).getRoad()) + "' );");
             } catch (Exception e) {
@@ -219,7 +219,7 @@ public class RideRouteModal extends ActivityModalView {
         }
 
         try {
-            webView.loadUrl("javascript:drawRoute('"+routeType+"');");
+            webView.loadUrl("javascript:drawRoute('"+type+"');");
 
         }catch(Exception e ){ MainActivity.err(e); }
 
@@ -236,7 +236,7 @@ public class RideRouteModal extends ActivityModalView {
         }catch(Exception e ){ MainActivity.err(e); }
 
 
-        if( routeType == TYPE_WET ) {
+        if( type == TYPE_WET ) {
             float dis = (float) (disWet / 1000.0);
             btnRoute.setText(String.format("%s [ %.1f km ]", WET_TEXT, dis ));
         }else{
@@ -302,18 +302,16 @@ public class RideRouteModal extends ActivityModalView {
         @JavascriptInterface
         public void load(){
             MainActivity.log(this,"SCRIPT LOAD COMPLATE" );
-            isLoadComplate = true;
-
             // 마커 추가는 UI 쓰레드에서 수행한다
             routeMarker();
-
-            if( routeType == TYPE_WET && routeWet == null ) return;
-            if( routeType == TYPE_DRY && routeDry == null ) return;
 
             try {
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
+                        isLoadComplate = true;
+                        if( routeType == TYPE_WET && routeWet == null ) return;
+                        if( routeType == TYPE_DRY && routeDry == null ) return;
                         resultRoute(routeType);
                     }
                 });
