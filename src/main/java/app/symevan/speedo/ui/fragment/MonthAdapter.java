@@ -126,7 +126,7 @@ class MonthAdapter extends BaseAdapter {
 
 		// Before clickView moves to the new cell, the old cell gets back its today drawable or the
 		// normal day colour.
-		if(clickView != null){
+		if(clickView != null && clickView != gt){
 			String date = clickView.getDate();
 
 			if(mToday.equals(mYearMonth + date)){
@@ -223,12 +223,12 @@ class MonthAdapter extends BaseAdapter {
 
 		View v = null;
 
-		// Blank cells come from blank[] in call order. mIndex is reset only by create, and once it
-		// passes 13 the catch returns blank[0].
+		// Blank cells come from blank[] by position: leading cells use blank[0..6] and trailing
+		// cells use blank[7..13], so each position always gets the same view.
 		if (position < mStartPos || position >= mEndPos) {
 
 			try{
-				TextView txt = blank[mIndex];
+				TextView txt = blank[position < mStartPos ? position : 7 + position - mEndPos];
 				txt.setTextSize(1, 30);
 				mIndex++;
 				v = txt;
