@@ -462,9 +462,10 @@ public class MovieFragment extends Fragment {
     }
 
     public void recordStart(){
-        showButtonMode(RECORD_VIDEO);
+        hideRecordButton();
         // A second start while the service is running is refused with a message.
         if (CameraService.isRun){
+            showButtonMode(RECORD_VIDEO);
             showText("현재 녹화중입니다.\n 정지 이후 녹화 가능합니다.");
             return;
         }
@@ -495,6 +496,7 @@ public class MovieFragment extends Fragment {
     }
 
     public void serviceStart(){
+        showButtonMode(RECORD_VIDEO);
         imagePhoto=null;
         imgCircle.setVisibility(View.INVISIBLE);
         Drawable drawable = DrawableUtil.withContext(activity)
