@@ -366,6 +366,12 @@ public class PathFragment extends Fragment{
 
         //박스가 닫힌 상태가 아니면 값을 세터를 호출해서 세팅한다
         if (!isUp) setRecordData(MainService.getRecordData());
+        else {
+            btnUp.setImageResource(R.drawable.ic_arrow_down);
+            box1.setVisibility(View.GONE);
+            box2.setVisibility(View.GONE);
+            box3.setVisibility(View.GONE);
+        }
 
         //** 질문 페이지를 띄운다
         ImageButton btnQuestion =(ImageButton)rootView.findViewById(R.id.btn_question);
@@ -533,6 +539,7 @@ public class PathFragment extends Fragment{
                         try {
                             InputStream is = getActivity().getContentResolver().openInputStream(uri);
                             if (is != null) {
+                                try {
                                 // No charset is given, so the platform default charset is used.
                                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                                 String line;
@@ -555,6 +562,9 @@ public class PathFragment extends Fragment{
                                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                                     editor.putInt("ROUTE", 2);
                                     editor.commit();
+                                }
+                                } finally {
+                                    is.close();
                                 }
                             }
                         } catch (Exception e) {
