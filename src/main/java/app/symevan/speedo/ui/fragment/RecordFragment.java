@@ -73,6 +73,7 @@ public class RecordFragment extends Fragment {
         LogUtil.log(this, "RECORD FRAGMENT START ");
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_record, container, false);
         MainService.addListener(null);
+        isDelete = false;
         layout();
         return rootView;
     }
