@@ -49,5 +49,6 @@ public class BottomUpdateView extends BottomView {
     @Override
     public void release() {
         LogUtil.log(this,"BOTTOM CLOSE RELEASE");
+        super.release();
     }
 }
