@@ -251,9 +251,9 @@ public class ModalBoardWrite extends MyModalView {
                     // 썸네일 등록 -> 첨부파일중 jpg 이미지가 있을때 1건만 등록
                     if(!boThumb && fileLoad.indexOf("jpg") > 0 ) {
                         String strPath = FileUtil.createThumbnail(fileLoad);
-                        file = new File(fileLoad);
 
                         if(strPath != null) {
+                            file = new File(strPath);
                             RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
                             // 글과 첨부파일 등록
                             builder.addPart(MultipartBody.Part.createFormData("thumb", file.getName(), fileBody));
@@ -319,8 +319,15 @@ public class ModalBoardWrite extends MyModalView {
                                 }
                             });
                         }
-                    } catch(Exception e) {
+                    } catch(final Exception e) {
                         LogUtil.exception(this, e);
+
+                        getActivity().runOnUiThread(new Runnable() {
+                            public void run() {
+                                LogUtil.show(getActivity(), "글쓰기실패[" + e.toString() + "]");
+                                close(0);
+                            }
+                        });
                     }
                 }
             });
