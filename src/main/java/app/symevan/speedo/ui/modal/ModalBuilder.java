@@ -59,6 +59,7 @@ public class ModalBuilder {
 
         closeFlag = flag;
         this.listener = listener;
+        result = null;
 
         // This is cleared before the animation starts because onAnimationEnd uses it to tell a
         // finished close from a finished open.
