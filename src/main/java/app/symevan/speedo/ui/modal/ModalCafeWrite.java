@@ -209,7 +209,7 @@ public class ModalCafeWrite extends MyModalView {
             @Override
             public void profile(int code, String token, String pic, String aa, String nickName) {
 
-                MainActivity.log(this, "TOKEN[" + token + "]");
+                MainActivity.log(this, "TOKEN[" + (token != null ? token.length() : 0) + "]");
                 if (token != null && token.length() >= 5) {
                     naverToken = token;
                     loginNaver.setNaverToken(naverToken);
@@ -300,7 +300,7 @@ public class ModalCafeWrite extends MyModalView {
             return;
         }
 
-        MainActivity.log(this, "cafe naver [" + naverToken + "]");
+        MainActivity.log(this, "cafe naver [" + naverToken.length() + "]");
 
         // Read on the UI thread before the worker starts, which then uses these values.
         String title = edtTitle.getText().toString();
