@@ -116,10 +116,12 @@ public class ModalRecordDown extends MyModalView {
 
     if (!AppUtil.isNetCheck(mainActivity)) {
       MainActivity.showText("네크워크 연결이 안되어 기록복원 불가");
+      btnDown.setVisibility(View.VISIBLE);
       return;
     }
     if (isDown) {
       MainActivity.showText("기록 복구는 하루에 한번만 이용 가능합니다.");
+      return;
     }
 
     txtPlain.setText("기록을 다운로드합니다.\n잠시만 기다려주세요.");
@@ -176,6 +178,8 @@ public class ModalRecordDown extends MyModalView {
         MainActivity.log(this, "GPX COUNT " + gpxCount);
         if (gpxCount > 0) {
           gpxDown();
+        } else {
+          downComplete();
         }
       } else if (401 == id) {
         // Page results add to running totals. This class never resets them, so a second load on
@@ -202,9 +206,10 @@ public class ModalRecordDown extends MyModalView {
           }
         });
 
-        // Completion is signalled only from GPX page results, by comparing the page number against
-        // gpxPage.
-        if (curr <= gpxPage + 1)
+        // Completion is signalled from GPX page results once every one of the gpxPage pages has
+        // arrived.
+        gpxRecv++;
+        if (gpxRecv >= gpxPage)
           downComplete();
       }
     }
@@ -218,6 +223,7 @@ public class ModalRecordDown extends MyModalView {
   private int gpxSave = 0;
   private int gpxErr = 0;
   private int gpxPage = 0;
+  private int gpxRecv = 0;
 
   public void backupCount() {
     RecordDownRequest record = new RecordDownRequest(getActivity(), msgHandler);
