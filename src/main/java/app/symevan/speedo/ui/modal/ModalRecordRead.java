@@ -62,6 +62,7 @@ public class ModalRecordRead extends MyModalView implements Runnable {
 
     private ImageButton btnStar;
     private ImageButton btnUpload;
+    private ImageButton btnCopy = null;
     private EditText edt_route;
     private EditText edt_title;
     private EditText edt_memo;
@@ -125,6 +126,10 @@ public class ModalRecordRead extends MyModalView implements Runnable {
                     // empty.
                     if(title == null || title.length() < 1){
                         MainActivity.showText("제목은 1자리 이상 입력해 주세요");
+                        return;
+                    }
+                    if(recordEntity == null){
+                        MainActivity.showText("기록정보를 읽어 올수 없습니다.");
                         return;
                     }
                     recordEntity.setTitle(title );
@@ -441,11 +446,12 @@ public class ModalRecordRead extends MyModalView implements Runnable {
                     ((MapView) map).addView(imgButton1, linearParams);
 
 
-                    // The copy button is added only when fileExist already equals 2 at the time
-                    // the map build completes. fileExist is assigned in loadGpxFile.
-                    if(fileExist == 2) {
+                    // The copy button is built when the map build completes; loadGpxFile puts it
+                    // on the map once fileExist equals 2.
+                    {
                         // 1. ImageButton 객체 생성
                         ImageButton imgButton2 = new ImageButton(mainActivity);
+                        btnCopy = imgButton2;
                         imgButton2.setImageResource(R.drawable.ic_file_copy);
                         imgButton2.setPadding(5,5,5,5);
                         imgButton2.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -468,8 +474,8 @@ public class ModalRecordRead extends MyModalView implements Runnable {
                         // and the first button ends at 144.
                         linearParams.topMargin = linearParams.height + 58 ;
 
-                        // 3. ImageButton을 지도에 추가한다
-                        ((MapView) map).addView(imgButton2, linearParams);
+                        // 3. loadGpxFile adds it to the map
+                        imgButton2.setLayoutParams(linearParams);
                     }
 
                 }catch (Exception e){
@@ -512,6 +518,9 @@ public class ModalRecordRead extends MyModalView implements Runnable {
             String root = FileUtil.checkRouteDir();
             fileExist = mapBuilder.readRideFile(getActivity(), root, rideId);
             LogUtil.log(this, "GPX FILE["+fileExist+"]");
+            if(fileExist == 2 && btnCopy != null){
+                ((MapView) map).addView(btnCopy);
+            }
 
         }catch (Exception e){
             MainActivity.err(e);
@@ -606,6 +615,10 @@ public class ModalRecordRead extends MyModalView implements Runnable {
     @Override
     public void release(){
         LogUtil.log(this, " MODAL RECORD READ RELEASE ");
+        if(mHandler != null){
+            mHandler.removeCallbacks(this);
+            mHandler = null;
+        }
     }
 
 }
