@@ -691,6 +691,10 @@ public class ModalRecordReadOrg extends MyModalView implements Runnable{
     @Override
     public void release() {
         LogUtil.log(this," MODAL RECORD READ RELEASE ");
+        if (mHandler!=null) {
+            mHandler.removeCallbacks(this);
+            mHandler = null;
+        }
     }
 
 
