@@ -171,6 +171,8 @@ public class ModalRecordSave extends MyModalView {
         if (!saveOK) {
             errMsg = db.getErrMsg();
             MainActivity.showText(errMsg);
+            LogUtil.log(this, "RECORD SAVE["+ info.getRideId()+"]["+saveOK+"]");
+            return false;
         }
 
         LogUtil.log(this, "RECORD SAVE["+ info.getRideId()+"]["+saveOK+"]");
