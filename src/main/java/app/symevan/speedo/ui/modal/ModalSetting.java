@@ -132,8 +132,9 @@ public class ModalSetting extends MyModalView {
 
         @JavascriptInterface
         public String getString(String key, String value) {
+            if ("upw".equals(key) || "_upw".equals(key)) return value;
             String v = web.getStringValue(key, value);
-            MainActivity.log(this, "GET PREFER["+key+"]"+v);
+            MainActivity.log(this, "GET PREFER["+key+"]");
             return v;
         }
 
