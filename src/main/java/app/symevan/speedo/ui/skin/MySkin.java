@@ -57,7 +57,7 @@ public abstract class MySkin extends View
 		speedShadowPaint = new Paint();
 		speedShadowPaint.setAntiAlias(true);
 		speedShadowPaint.setColor(Color.DKGRAY);
-		speedPaint.setTypeface(MainActivity.font());
+		speedShadowPaint.setTypeface(MainActivity.font());
 
 		// RATE is static, so each new skin overwrites it for all skins. Example: skinHeight 900
 		// gives RATE 1.5, sx = skinWidth / 2 and sy = 900 - 105 = 795.
