@@ -82,8 +82,8 @@ public class SkinGraph extends MySkin {
                     isLoadComplete = true;
                     return;
                 }
-                // Starts at the second stored point; each entry sits at x j-1, so the first
-                // plotted point is at x 0 beside the first label.
+                // Starts at the second stored point; each entry sits at x index, the number of
+                // labels before it, so the first plotted point is at x 0 beside the first label.
                 for(int j = 1; j< list.size(); j++) {
                     try{
                         RecordPoint point = list.get(j);
@@ -96,8 +96,8 @@ public class SkinGraph extends MySkin {
                         float gauge = Float.parseFloat(point.getData());
                         lineData.addXValue(kilo);
                         // Data set 0 is speed and 1 is gauge, in the order setChart adds them.
-                        lineData.addEntry(new Entry(speed, j-1), 0);
-                        lineData.addEntry(new Entry(gauge, j-1), 1);
+                        lineData.addEntry(new Entry(speed, index), 0);
+                        lineData.addEntry(new Entry(gauge, index), 1);
                         index++;
                         MainActivity.log(log, this, "START ENTRY CHART["+index+"]["+kilo+"]["+speed+"]["+gauge+"]");
                     }catch (Exception e)
@@ -181,6 +181,7 @@ public class SkinGraph extends MySkin {
         txtSpeed.setText("0");
         // Replaces the chart data with empty data sets, dropping every plotted point.
         setChart();
+        index = 0;
     }
 
     
@@ -202,10 +203,10 @@ public class SkinGraph extends MySkin {
                     return;
                 kilo = kilo != null && kilo.length() >= 1? kilo+"km" : "";
                 lineData.addXValue(kilo);
-                lineData.addEntry(new Entry(speed, index-1), 0);
-                lineData.addEntry(new Entry(gauge, index-1), 1);
+                lineData.addEntry(new Entry(speed, index), 0);
+                lineData.addEntry(new Entry(gauge, index), 1);
                 chart.notifyDataSetChanged();
-                chart.moveViewToX(index-1);
+                chart.moveViewToX(index);
                 MainActivity.log(log, this, "ADD ENTRY["+index+"]["+kilo+"]["+speed+"]["+gauge+"]");
                 index++;
             }catch (Exception e)
