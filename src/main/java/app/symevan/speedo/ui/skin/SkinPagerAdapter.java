@@ -50,8 +50,11 @@ public class SkinPagerAdapter extends PagerAdapter {
     {
         if (container != null)
         {
-            // 지정된 id로 view group에 스킨을 추가한다.
-            instantiateItem(container, id);
+            MySkin skin = skinArray[id];
+            View view = skin.getRootView() == null ? skin : skin.getRootView();
+            // 지정된 id로 view group에 스킨을 추가한다. 이미 부모가 있는 스킨은 추가하지 않는다.
+            if (view.getParent() == null)
+                instantiateItem(container, id);
         }
     }
     // 스킨 객체를 반환한다.
