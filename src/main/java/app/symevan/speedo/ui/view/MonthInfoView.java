@@ -131,7 +131,7 @@ public class MonthInfoView {
 	        box1.setValue(getRideMeter((int)totalMeter));
 	        // Average speed comes from the summed distance and time, not from averaging each
 	        // record's speed, and is rounded to a whole number.
-	        box2.setValue(String.valueOf(Math.round(totalMeter * 3600.0 / totalTime)));
+	        box2.setValue(String.valueOf(totalTime > 0 ? Math.round(totalMeter * 3600.0 / totalTime) : 0));
 	        box4.setValue( TextBox.getKCalFormat((int)totalCal));
 	        box5.setValue(totalCnt);
 	        box6.setValue(rideCnt);
