@@ -221,7 +221,7 @@ public class RecordListView  implements AdapterView.OnItemSelectedListener, Adap
 		// Scrolls the clicked row to the top. In delete mode a click does nothing more, because
 		// checking is handled by the checkbox.
 		listView.setSelectionFromTop(position, 0);
-		if(!bDel){
+		if(!bDel && !"".equals(map.get("id"))){
 			recordRead(map.get("id"));
 		}
 	}
@@ -351,7 +351,7 @@ public class RecordListView  implements AdapterView.OnItemSelectedListener, Adap
         	
         	// INVISIBLE keeps the checkbox's space, so the row layout does not shift when delete
         	// mode toggles.
-        	if(bDel) {
+        	if(bDel && !"".equals(rideId)) {
         		holder.imgDel.setVisibility(View.VISIBLE);
         		
         	} else {
