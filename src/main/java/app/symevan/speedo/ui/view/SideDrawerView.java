@@ -123,7 +123,7 @@ public class SideDrawerView extends ActionBarDrawerToggle implements LoginResult
         }
 
         circleKakao= (CircleImageView)header.findViewById(R.id.btn_kakao);
-        circleKakao.setVisibility(View.GONE);
+        circleKakao.setVisibility(View.VISIBLE);
         circleKakao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
