@@ -212,11 +212,12 @@ public class TextBox extends LinearLayout {
     }
 
     public void setTextSizeEx(float size){
-        // getTextSize returns pixels, and the sum becomes the dip minimum. That minimum must not
-        // exceed the maximum of 100, or the framework throws IllegalArgumentException.
-        float sz = txtValue.getTextSize();
+        // getTextSize returns pixels, converted here to dip before the sum becomes the dip
+        // minimum. That minimum is kept below the maximum of 100, or the framework throws
+        // IllegalArgumentException.
+        float sz = txtValue.getTextSize() / getResources().getDisplayMetrics().density;
         txtValue.setAutoSizeTextTypeUniformWithConfiguration(
-                (int)(sz+size),
+                Math.min((int)(sz+size), 100 - 1),
                 100,
                 1,
                 1
@@ -309,9 +310,9 @@ public class TextBox extends LinearLayout {
                 span.setSpan(new RelativeSizeSpan(.7f), 2, 4, 0);
             } else {
                 LogUtil.log("kcal 4 [" + value + "][" + kcal + "]");
-                // "%3f" sets only a minimum width, so six decimals remain: 250000 gives
-                // "250.000000", with only the first three characters spanned.
-                String c = String.format("%3f", kcal);
+                // "%3.0f" shows a whole number: 250000 gives "250", with the first three
+                // characters spanned.
+                String c = String.format("%3.0f", kcal);
                 span = new SpannableString(c);
                 span.setSpan(new RelativeSizeSpan(1f), 0, 3, 0);
             }
@@ -465,8 +466,8 @@ public class TextBox extends LinearLayout {
                 String value = dt + time.substring(6, 8)+":"+ time.substring(8, 10);
                 vlen = value.length();
                 span = new SpannableString(value);
-                span.setSpan(new RelativeSizeSpan(0.7f), 0, 6, 0);
-                span.setSpan(new RelativeSizeSpan(1f), vlen-6, vlen, 0);
+                span.setSpan(new RelativeSizeSpan(0.7f), 0, 8, 0);
+                span.setSpan(new RelativeSizeSpan(1f), vlen-8, vlen, 0);
             }
 
         }catch(Exception e){
