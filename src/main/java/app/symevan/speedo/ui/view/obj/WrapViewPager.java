@@ -14,11 +14,11 @@ import app.symevan.speedo.MainActivity;
 public class WrapViewPager extends ViewPager {
 
     /**
-     * Static, so shared by every instance. After a measure they hold encoded MeasureSpecs, not
+     * Held per instance. After a measure they hold encoded MeasureSpecs, not
      * pixel sizes.
      */
-    private static int width;
-    private static int height;
+    private int width;
+    private int height;
 
     public WrapViewPager(Context context) {
         super(context);
