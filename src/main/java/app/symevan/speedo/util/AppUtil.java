@@ -158,6 +158,7 @@ public class AppUtil {
 		HttpURLConnection ucon = null;
 		InputStream is = null;
 		FileOutputStream fos = null;
+		boolean done = false;
 		try {
 			File f = new File(fname);
 			if(noOver) {
@@ -178,8 +179,10 @@ public class AppUtil {
 			while((rb = is.read(buff)) > 0) {
 				fos.write(buff, 0, rb);
 			}
+			done = true;
 			return true;
 		} finally {
+			if(!done && fos != null) new File(fname).delete();
 			if(is != null) is.close();
 			if(fos != null) fos.close();	
 			if(ucon != null) ucon.disconnect();
@@ -278,8 +281,11 @@ public class AppUtil {
 		} else {
 			fos = new FileOutputStream(new File(x + "/" + fname));
 		}
-		fos.write(data.getBytes()); 
-		fos.close();
+		try {
+			fos.write(data.getBytes()); 
+		} finally {
+			fos.close();
+		}
 		return true;
 	}
 	
@@ -342,9 +348,10 @@ public class AppUtil {
 			// available() under 10 means the size is unknown or tiny, so a 2000-byte buffer is
 			// used instead.
 			byte[] buff = new byte[l < 10 ? 2000:l];
-			while((fis.read(buff)) != -1) {;}
+			int total = 0, rb;
+			while(total < buff.length && (rb = fis.read(buff, total, buff.length - total)) != -1) total += rb;
 			fis.close();
-			info = new String(buff);
+			info = new String(buff, 0, total);
 		} catch (Exception e) {
 			MainActivity.err("FILE SYSTEM", e);
 		}
@@ -378,9 +385,10 @@ public class AppUtil {
 			}
 			int l = fis.available();
 			byte[] buff = new byte[l < 10 ? 5120:l];
-			while((fis.read(buff)) != -1) {;}
+			int total = 0, rb;
+			while(total < buff.length && (rb = fis.read(buff, total, buff.length - total)) != -1) total += rb;
 			fis.close();
-			info = new String(buff);
+			info = new String(buff, 0, total);
 		} catch (Exception e) {
 			MainActivity.err("FILE SYSTEM", e);
 		}
@@ -566,7 +574,7 @@ public class AppUtil {
 	public static boolean isDataNet(Context context) {
 		ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		return netWifi.isConnected();
+		return netWifi != null && netWifi.isConnected();
 	}
 	
 	public static String getLocationName(Context context, Location loc) {
@@ -688,7 +696,7 @@ public class AppUtil {
 					loc.getLongitude(), 1);
 			if (address != null && !address.isEmpty()) {
 				Address add = address.get(0);
-				for (int n = 0; n < add.getMaxAddressLineIndex(); n++) {
+				for (int n = 0; n <= add.getMaxAddressLineIndex(); n++) {
 					builder.append(add.getAddressLine(n)).append("\n");
 				}
 				addressStr = builder.toString();
@@ -782,7 +790,7 @@ public class AppUtil {
                  // "w2 w3". A name with no space returns whole at the line above.
                  String x = name.substring(0, idx - 1);
                  idx = x.lastIndexOf(" ");
-                 result = idx >= 0 ? name.substring(idx + 1) : x;
+                 result = idx >= 0 ? name.substring(idx + 1) : name;
              }
          }
          catch(UnsupportedEncodingException e) {
@@ -1152,7 +1160,7 @@ public class AppUtil {
 		StringBuffer sb = new StringBuffer("[");
 		for(int i=0; i < arr.length; i++) {
 			if(i > 0) sb.append(",");
-			sb.append("\"").append(arr[i] == null ? "":arr[i]).append("\"");
+			sb.append(JSONObject.quote(arr[i] == null ? "":arr[i]));
 		}
 		sb.append("]");
 		return sb.toString();
@@ -1200,10 +1208,13 @@ public class AppUtil {
 	public static String uri2path(Context context, Uri uri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-		cursor.moveToNext();
-		String id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-		cursor.close();
-		return id;
+		try {
+			if(!cursor.moveToNext()) return null;
+			String id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+			return id;
+		} finally {
+			cursor.close();
+		}
 	}
 	
 	/**
@@ -1242,8 +1253,13 @@ public class AppUtil {
 	 */
 	public static Uri path2uri(Context context, String path) {
 		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data = ?", new String[] { path }, null);
-		cursor.moveToNext();
-		int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+		int id;
+		try {
+			if(!cursor.moveToNext()) return null;
+			id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+		} finally {
+			cursor.close();
+		}
 	    Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
 	    return uri;
 	}
