@@ -200,7 +200,7 @@ public class BannerUtil {
         int count = 0;
         Banner banner;
 
-        for(int inx=barIndex;inx<bannerArrayList.size();inx++){
+        for(int inx=0;inx<bannerArrayList.size();inx++){
             banner = bannerArrayList.get(inx);
 
             if(banner.getType() == type) {
@@ -756,6 +756,13 @@ public class BannerUtil {
 
             } catch (IOException e) {
                 MainActivity.err(this, e);
+
+                if(fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ex) {  }
+                    new File(context.getFilesDir()+"/ad", fileName).delete();
+                }
 
             } finally {
 
