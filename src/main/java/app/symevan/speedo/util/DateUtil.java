@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtil {
     public static long getDateTime(String dateTime) {
@@ -56,7 +57,9 @@ public class DateUtil {
     }
 
     public static String getGpxTimeFormat(long curr) { // yyyy-MM-ddTkk:mm:ssZ
-        return DateFormat.format("yyyy-MM-ddTkk:mm:ssZ", curr).toString();
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return sdf.format(new Date(curr));
     }
 
     public static String getTimeFormat(long curr) {
