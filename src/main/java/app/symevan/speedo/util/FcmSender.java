@@ -59,15 +59,16 @@ public class FcmSender {
             data += "\"token\" : \"" + token + "\",\n";
             data += "\"notification\" : {\n";
             data += "\"body\" : \"This is an FCM notification message!\",\n";
-            data += "\"title\" : \"FCM Message\",\n";
-            data += "},\n";
+            data += "\"title\" : \"FCM Message\"\n";
+            data += "}\n";
             data += "}\n";
             data += "}\n";
 
-            // The response is never read.
+            // The response code is requested so the request is actually sent; the body is not read.
             os.write(data.getBytes());
             os.flush();
             os.close();
+            conn.getResponseCode();
         } catch (IOException e) {
         } finally {
             if (conn != null) {
