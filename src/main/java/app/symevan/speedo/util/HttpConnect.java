@@ -59,16 +59,24 @@ public class HttpConnect {
                 String value = hashMap.get(key);
                 postList.add(new BasicNameValuePair(key, value));
             }
-            // Without a charset argument, UrlEncodedFormEntity encodes with ISO-8859-1.
-            mPost.setEntity(new UrlEncodedFormEntity(postList));
+            // Values are encoded as UTF-8, matching the GET overload.
+            mPost.setEntity(new UrlEncodedFormEntity(postList, "UTF-8"));
         }
-        HttpResponse mResponse = myClient.execute(mPost);
-        // Read with the platform default charset; lines are joined with no separator.
-        BufferedReader rd = new BufferedReader(new InputStreamReader(mResponse.getEntity().getContent()));
-        String line = "";
+        try {
+            HttpResponse mResponse = myClient.execute(mPost);
+            // Read with the platform default charset; lines are joined with no separator.
+            BufferedReader rd = new BufferedReader(new InputStreamReader(mResponse.getEntity().getContent()));
+            try {
+                String line = "";
 
-        while ((line = rd.readLine()) != null) {
-            responseMessage += line;
+                while ((line = rd.readLine()) != null) {
+                    responseMessage += line;
+                }
+            } finally {
+                rd.close();
+            }
+        } finally {
+            myClient.getConnectionManager().shutdown();
         }
         MainActivity.log(LOG, "connect", responseMessage);
 
@@ -88,9 +96,11 @@ public class HttpConnect {
         String responseMessage = "";
         if (hashMap != null) {
             StringBuffer sb = new StringBuffer(url);
-            // Adds "?" only when the URL has no query yet.
+            // Adds "?" when the URL has no query yet, otherwise "&" unless it already ends with a separator.
             if (url.indexOf("?") < 0) {
                 sb.append("?");
+            } else if (!url.endsWith("?") && !url.endsWith("&")) {
+                sb.append("&");
             }
             Iterator keylist = hashMap.keySet().iterator();
             while (keylist.hasNext()) {
