@@ -201,7 +201,7 @@ public class LayoutUtil {
 
 		edt.setWidth(w);
 		edt.setHeight(h);
-		edt.setTextSize(h);
+		edt.setTextSize(TypedValue.COMPLEX_UNIT_PX, edt.getTextSize() * rate);
 	}
 
 	static public void resize(TextView txt) {
@@ -209,7 +209,7 @@ public class LayoutUtil {
 		if (rate == 0 || rate == 1)
 			return;
 
-		txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, txt.getHeight() * rate);
+		txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, txt.getTextSize() * rate);
 	}
 
 	static public void resize(ViewGroup radioGroup) {
