@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import app.symevan.speedo.MainActivity;
 
 public class UserInfo{
@@ -121,12 +124,20 @@ public class UserInfo{
 	
 	public static String getUserParameter() {
 		String param = "";
-		param += "&UID=" + getUserId();
-		param += "&UNK=" + getNicName();
-		param += "&UIC=" + getUserIcon();
+		param += "&UID=" + enc(getUserId());
+		param += "&UNK=" + enc(getNicName());
+		param += "&UIC=" + enc(getUserIcon());
 		param += "&GRDCD=" + userGrade;
 		return param;
 	}	
+
+	private static String enc(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException err) {
+			return value;
+		}
+	}
 	
 	public void getUserInfo(Context context) {
 		final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
@@ -168,9 +179,19 @@ public class UserInfo{
 		prefEditor.putString(USER_GRADE, "");
 		prefEditor.putString(USER_STATE, "");
 		prefEditor.putString(USER_ICON, "");
+		prefEditor.putString(USER_EMAIL, "");
 		prefEditor.putString(APP_VER, appVersion);
 		prefEditor.putString(AD_VER, adVersion);
 
 		prefEditor.commit();
+
+		bLogin = false;
+		userId = "";
+		userPw = "";
+		nicName = "손님";
+		userGrade = "";
+		userState = "";
+		userIcon = "";
+		userEmail = "";
 	}	
 }
