@@ -32,17 +32,17 @@ public class CustomWebView extends WebView {
     }
 
     public CustomWebView(Context context) {
-        super(context.getApplicationContext());
+        super(context);
         setWebViewClient(new MyWebViewClient((Activity) context));
     }
 
     public CustomWebView(Context context, AttributeSet attrs) {
-        super(context.getApplicationContext(), attrs);
+        super(context, attrs);
         setWebViewClient(new MyWebViewClient((Activity) context));
     }
 
     public CustomWebView(Context context, AttributeSet attrs, int defStyle) {
-        super(context.getApplicationContext(), attrs, defStyle);
+        super(context, attrs, defStyle);
         setWebViewClient(new MyWebViewClient((Activity) context));
     }
 
