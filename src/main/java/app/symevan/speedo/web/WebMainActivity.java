@@ -286,6 +286,14 @@ public class WebMainActivity extends AppCompatActivity
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (self == this) {
+            self = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * BACK KEY 사용
      */
@@ -297,7 +305,7 @@ public class WebMainActivity extends AppCompatActivity
                     // Back first closes an open drawer, then steps back in web history. Only when
                     // neither applies does the default handling run.
                     if (drawerLayout.isOpen()) {
-                        drawerLayout.closeDrawer(Gravity.START);
+                        drawerLayout.closeDrawer(Gravity.END);
 
                         return false;
                     }
