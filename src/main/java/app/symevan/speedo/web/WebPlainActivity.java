@@ -155,17 +155,24 @@ public class WebPlainActivity extends AppCompatActivity {
                 Uri[] result = null;
                 try {
                     result = WebChromeClient.FileChooserParams.parseResult(resultCode, data);
-                    if( result == null )
+                    if( result == null ) {
+                        MyWebClient.mFilePathCallback.onReceiveValue( null );
+                        MyWebClient.mFilePathCallback = null;
                         return;
+                    }
 
                     MainActivity.log(this, "URI LENGTH" +result.length);
                     MainActivity.log(this, "PATH" +
                         AppUtil.getUriFileName(getApplicationContext(), result[0]));
 
                     MyWebClient.mFilePathCallback.onReceiveValue( result );
+                    MyWebClient.mFilePathCallback = null;
                 } catch (Exception ie) {
                     MainActivity.err(this, ie);
                 }
+            } else if (MyWebClient.mFilePathCallback != null) {
+                MyWebClient.mFilePathCallback.onReceiveValue( null );
+                MyWebClient.mFilePathCallback = null;
             }
         }
     }
@@ -238,9 +245,9 @@ public class WebPlainActivity extends AppCompatActivity {
                 public void profile(int code, String msg, String id, String email, String nick) {
                     MainActivity.log(this, "KAKAO["+id+"]"+nick);
                     try {
-                        String url = "/phone/kakao/join.do?kakaoId="+id;
-                        url = url +"&email="+email;
-                        url = url +"&nick="+nick;
+                        String url = "/phone/kakao/join.do?kakaoId="+Uri.encode(id);
+                        url = url +"&email="+Uri.encode(email);
+                        url = url +"&nick="+Uri.encode(nick);
 
                         MainActivity.log(this, "KAKAO JOIN["+url+"]");
                         webView.loadUrl(MainActivity.APP_HOST_URL+url );
@@ -262,9 +269,9 @@ public class WebPlainActivity extends AppCompatActivity {
         public void naverJoin(String id, String email, String name) {
             MainActivity.log(this, "NAVER JOIN["+id+"]["+email+"]["+name+"]");
             try{
-                final String url = "/phone/naver/join.do?naverId="+id
-                    +"&email="+email
-                    +"&nick="+name;
+                final String url = "/phone/naver/join.do?naverId="+Uri.encode(id)
+                    +"&email="+Uri.encode(email)
+                    +"&nick="+Uri.encode(name);
 
                 MainActivity.log(this, "NAVER JOIN["+url+"]");
 
