@@ -186,13 +186,20 @@ public class WebScript {
 		boardUserId = val;
 	}
 
-	public void scriptTitle(String title) {
-		try {
-			LogUtil.log(this, "BOARD TITLE[" + title + "]");
-			txtTitle.setText(title);
-		} catch (Exception e) {
-			MainActivity.err(mActivity, e);
-		}
+	public void scriptTitle(final String title) {
+		LogUtil.log(this, "BOARD TITLE[" + title + "]");
+		mActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					if (txtTitle != null) {
+						txtTitle.setText(title);
+					}
+				} catch (Exception e) {
+					MainActivity.err(mActivity, e);
+				}
+			}
+		});
 	}
 
 	public void scriptBoardClose() {
@@ -233,7 +240,7 @@ public class WebScript {
 			intent.putExtras(b);
 			mActivity.startActivity(intent);
 		} catch (Exception e) {
-
+			LogUtil.exception(this, e);
 		}
 	}
 
