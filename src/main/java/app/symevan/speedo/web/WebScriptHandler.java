@@ -147,7 +147,7 @@ public class WebScriptHandler {
 			public void response(String data) {
 				try {
 					LogUtil.log(this, "CAFE LIST["+data+"]");
-					js.mWeb.loadUrl("javascript:responseCafe('"+data+"');");
+					js.mWeb.loadUrl("javascript:responseCafe('"+jsString(data)+"');");
 				} catch (Exception e) {
 					LogUtil.log(this, e);
 				}
@@ -163,12 +163,30 @@ public class WebScriptHandler {
 			public void response(String data) {
 				try {
 					LogUtil.log(this, "CAFE LIST["+data+"]");
-					js.mWeb.loadUrl("javascript:"+func+"('"+data+"');");
+					if (func == null || !func.matches("[A-Za-z_$][A-Za-z0-9_$.]*")) {
+						LogUtil.log(this, "CAFE LIST INVALID FUNC["+func+"]");
+						return;
+					}
+					js.mWeb.loadUrl("javascript:"+func+"('"+jsString(data)+"');");
 				} catch (Exception e) {
 					LogUtil.log(this, e);
 				}
 			}
 		});
+	}
+
+	private static String jsString(String s) {
+		String src = String.valueOf(s);
+		StringBuilder b = new StringBuilder(src.length());
+		for (char c : src.toCharArray()) {
+			if (c < 0x20 || c == '\'' || c == '"' || c == '\\' || c == '<' || c == '>'
+					|| c == '%' || c == 0x2028 || c == 0x2029) {
+				b.append(String.format("\\u%04x", (int) c));
+			} else {
+				b.append(c);
+			}
+		}
+		return b.toString();
 	}
 
 	@JavascriptInterface
