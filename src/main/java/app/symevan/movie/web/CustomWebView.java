@@ -34,17 +34,17 @@ public class CustomWebView extends WebView {
     private AppBarLayout barLayout;
 
     public CustomWebView(Context context) {
-        super(context.getApplicationContext());
+        super(context);
         setWebViewClient(new MyWebViewClient((Activity) context));
     }
 
     public CustomWebView(Context context, AttributeSet attrs) {
-        super(context.getApplicationContext(), attrs);
+        super(context, attrs);
         setWebViewClient(new MyWebViewClient((Activity) context));
     }
 
     public CustomWebView(Context context, AttributeSet attrs, int defaultStyle) {
-        super(context.getApplicationContext(), attrs, defaultStyle);
+        super(context, attrs, defaultStyle);
         setWebViewClient(new MyWebViewClient((Activity) context));
     }
 
