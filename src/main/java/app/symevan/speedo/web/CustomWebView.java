@@ -102,6 +102,9 @@ public class CustomWebView extends WebView {
                 String req = request.getUrl().toString();
                 try {
                     Intent intent = Intent.parseUri(req, Intent.URI_INTENT_SCHEME);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
 
                     // 여기서는 카카오톡만 넘기지만 여기다가 크롬앱 등을 넘겨서 실행시킬 수 있다.
                     if (intent.getPackage().equals("com.kakao.talk")) {
