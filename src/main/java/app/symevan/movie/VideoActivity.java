@@ -573,6 +573,7 @@ public class VideoActivity extends AppCompatActivity implements Runnable {
 		}
 	}
 	public void movieSize() {
+		if(videoWidth <= 0) return;
 
 		isScreenFull = !isScreenFull;
 
