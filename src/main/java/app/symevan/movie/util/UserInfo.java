@@ -2,6 +2,7 @@ package app.symevan.movie.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 
 public class UserInfo {
@@ -133,12 +134,12 @@ public class UserInfo {
 
     /**
      * Every pair starts with "&", so the caller appends this to an existing query string. Values
-     * are inserted as they stand.
+     * are URL-encoded.
      */
     public static String getUserParameter() {
-        String val = "&UID=" + getUserId();
-        val += "&UNK=" + getNicName();
-        val += "&UIC=" + getUserIcon();
+        String val = "&UID=" + Uri.encode(getUserId());
+        val += "&UNK=" + Uri.encode(getNicName());
+        val += "&UIC=" + Uri.encode(getUserIcon());
         val += "&GRDCD=" + userGrade;
         return val;
     }
@@ -185,8 +186,7 @@ public class UserInfo {
     }
 
     /**
-     * Only the stored preferences are reset. The static fields keep their values until getUserInfo
-     * reloads them.
+     * The stored preferences are reset, then reloaded into the static fields.
      */
     public static void clearUserInfo( Context context ) {		// 로그아웃 시 로그인 정보를 초기화한다.
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences( context );
@@ -205,6 +205,7 @@ public class UserInfo {
         data.putString( AD_VER, adVersion );
 
         data.commit();
+        self.getUserInfo( context );
     }
 
  // 버전 정보 저장 키
