@@ -69,7 +69,7 @@ public class AsynchRequest {
   public AsynchRequest( Handler h ) {
     if( h != null ) {
       mHandler = h;
-      // One Message per instance, reused by complete(); exception( Exception ) obtains a new one. A Message
+      // One Message per instance, reused by complete(); both exception() methods obtain a new one. A Message
       // that was already sent cannot be sent again, and complete() catches that IllegalStateException.
       msg = h.obtainMessage();
     }
@@ -275,10 +275,11 @@ public class AsynchRequest {
       listener.onException( e );
     }
     if( mHandler != null ) {
+      msg = mHandler.obtainMessage();
       msg.what = MSG_EXCEPTION;
       msg.arg1 = this.requestType;
       try {
-        // A non-numeric code leaves arg2 at its previous value.
+        // A non-numeric code leaves arg2 at 0.
         msg.arg2 = Integer.parseInt( errorCode );
       } catch( Exception e2 ) {}
       msg.obj = e.toString();
