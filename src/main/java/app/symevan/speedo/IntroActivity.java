@@ -420,6 +420,7 @@ public class IntroActivity extends AppCompatActivity implements LoginResultListe
                         String deviceId = task.getResult();
                         AppCommon.setPrefer(this,"deviceId", deviceId);
                         this.deviceId = deviceId;
+                        if (loginUtil != null) loginUtil.deviceId = deviceId;
                         MainActivity.log(this, "************** GET TOKEN ID ["+deviceId+"]");
                     });
 
