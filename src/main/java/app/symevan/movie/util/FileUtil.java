@@ -185,8 +185,8 @@ public class FileUtil {
         if(cursor == null) {
             imagePath = uri.getPath().toString();
         } else {
-            cursor.moveToFirst();
-            imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+            if(cursor.moveToFirst())
+                imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
             cursor.close();
         }
         return imagePath;
