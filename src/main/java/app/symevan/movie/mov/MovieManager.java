@@ -1224,7 +1224,7 @@ public class MovieManager {
         // image2mp4 empties the thumb folder when it succeeds, so the extracted frames do not
         // outlive the slideshow.
         success = image2mp4(getMovieThumbDir(), shortvideo);
-        if (success == MOVIE_FAIL) {
+        if (success != 0) {
 
             LogUtil.log(this, "THUMB MOVIE MAKE  FAIL");
             return false;
