@@ -328,7 +328,7 @@ public class ThumbUtil {
             return -1;
         } finally {
             try {
-                output.close();
+                if (output != null) output.close();
                 mutableBitmap.recycle();
                 original.recycle();
             } catch (Exception er) {
@@ -465,7 +465,7 @@ public class ThumbUtil {
             return -1;
         } finally {
             try {
-                output.close();
+                if (output != null) output.close();
                 mutableBitmap.recycle();
                 original.recycle();
             } catch (Exception er) {
@@ -543,7 +543,7 @@ public class ThumbUtil {
             return -1;
         } finally {
             try {
-                output.close();
+                if (output != null) output.close();
                 mutableBitmap.recycle();
                 original.recycle();
             } catch (Exception err) {
@@ -674,7 +674,7 @@ public class ThumbUtil {
             LogUtil.err(e);
         } finally {
             try {
-                output.close();
+                if (output != null) output.close();
                 mutableBitmap.recycle();
                 scaledBitmap.recycle();
                 bitmapOuput.recycle();
@@ -740,7 +740,9 @@ public class ThumbUtil {
 
             //원본은 Draw 안됨
 
+            Bitmap decoded = original;
             original     = original.copy(config, true);
+            decoded.recycle();
 
             int width = original.getWidth();
             int heightTop = original.getHeight();
@@ -823,7 +825,7 @@ public class ThumbUtil {
             LogUtil.err(this,e);
         } finally {
             try {
-                output.close();
+                if (output != null) output.close();
                 original.recycle();
                 bitmapOuput.recycle();
             } catch (Exception er) {
