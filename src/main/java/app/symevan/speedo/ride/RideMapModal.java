@@ -499,9 +499,9 @@ public class RideMapModal extends ActivityModalView {
 
                 this.searchName = edtPlace.getText().toString();
                 LogUtil.log(this, "SEARCH [" + this.searchName + "]");
-                // Fewer than two characters, including an empty field, restores the placeholder
-                // and starts no search.
-                if (this.searchName == null || this.searchName.length() < 2) {
+                // Fewer than two characters, including an empty field, or the placeholder itself
+                // restores the placeholder and starts no search.
+                if (this.searchName == null || this.searchName.length() < 2 || this.searchName.equals(this.DEFAULT_TEXT)) {
                         edtPlace.setText(this.DEFAULT_TEXT);
                         edtPlace.setInputType(InputType.TYPE_CLASS_TEXT);
                         return;
@@ -707,7 +707,7 @@ public class RideMapModal extends ActivityModalView {
 
                         try {
 
-                                RidePoint point = new RidePoint();
+                                final RidePoint point = new RidePoint();
                                 // A non-numeric seq throws here, so that hit is not added.
                                 point.setWayInx(seq);
                                 point.setLox(centerX);
@@ -715,7 +715,11 @@ public class RideMapModal extends ActivityModalView {
                                 point.setWayName(name);
                                 point.setWayAddress(address);
 
-                                searchPoints.add(point);
+                                getActivity().runOnUiThread(new Runnable() {
+                                        public void run() {
+                                                if (searchPoints != null) searchPoints.add(point);
+                                        }
+                                });
 
                         } catch (Exception ex) {
                                 MainActivity.err(ex);
@@ -758,19 +762,17 @@ public class RideMapModal extends ActivityModalView {
                  */
                 @JavascriptInterface
                 public void searchList() {
-                        // An empty or released result list shows nothing.
-                        if (searchPoints == null || searchPoints.size() < 1) {
-                                MainActivity.log(this, "SEARCH NULL");
-                                return;
-                        }
-
-                        MainActivity.log(this, "SEARCH LIST[" + searchPoints.size() + "]");
-
                         // A tap on a listed row goes through this listener to selectListPoint.
                         final ListSelectListener lsnr = listener;
 
                         getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
+                                        // An empty or released result list shows nothing.
+                                        if (searchPoints == null || searchPoints.size() < 1) {
+                                                MainActivity.log(this, "SEARCH NULL");
+                                                return;
+                                        }
+                                        MainActivity.log(this, "SEARCH LIST[" + searchPoints.size() + "]");
                                         searchListView.setWayPointList(searchPoints, lsnr);
                                 }
 
