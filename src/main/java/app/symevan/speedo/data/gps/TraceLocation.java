@@ -132,8 +132,8 @@ public class TraceLocation implements Runnable, LocationListener, GpsTracer {
 		
 		}catch(Exception e){
 			
-			// This failure path returns false without calling gpsFail.
 			MainActivity.err(e);
+			if(listener!=null) listener.gpsFail("GPS를 사용할 수 없습니다.");
 			
 			return false;
 			
