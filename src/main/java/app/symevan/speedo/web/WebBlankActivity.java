@@ -137,7 +137,7 @@ public class WebBlankActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void naver(String token, String naverId, String nickName, String email) {
-            LogUtil.log(this, "NAVER["+token+"]["+naverId+"]");
+            LogUtil.log(this, "NAVER["+naverId+"]");
 
             Intent intent = new Intent();
             intent.putExtra("token", token);
