@@ -137,7 +137,7 @@ public class RecordTopView
         // One try covers every box, so a failing setter leaves the boxes after it at "0".
         try{
             box1.setValue(getFullRideMeter((int)rideMeter));
-            double avgSpeed = rideMeter*3600/totalTime;
+            double avgSpeed = totalTime > 0 ? rideMeter*3600/totalTime : 0;
             box4.setValue(String.valueOf(Math.round(avgSpeed)));
             box5.setValue(totalDay);
             box6.setValue(rideCntAll);
