@@ -436,6 +436,13 @@ public class DialogUtil {
                 MainActivity.err(this, fe);
             } catch (IOException ie) {
                 MainActivity.err(this, ie);
+                if (fileout != null) {
+                    try {
+                        fileout.close();
+                    } catch (Exception e) {
+                    }
+                    file.delete();
+                }
             } finally {
                 try {
                     if (is != null) is.close();
