@@ -322,9 +322,9 @@ public class NaverMapBuilder implements OnMapReadyCallback {
         }
     }
 
-    public void setCameraPosition(LatLng latLng, double tilt, double zoom, double bearing) {
+    public void setCameraPosition(LatLng latLng, double zoom, double tilt, double bearing) {
         try {
-            CameraPosition position = new CameraPosition(latLng, tilt, zoom, bearing );
+            CameraPosition position = new CameraPosition(latLng, zoom, tilt, bearing );
             naverMap.setCameraPosition(position);
 
             CameraUpdate cameraUpdate = CameraUpdate.scrollTo(latLng).animate(CameraAnimation.Easing);
