@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -39,6 +40,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.symevan.movie.mov.MovieManager;
+import app.symevan.movie.mov.task.CameraDisk;
 import app.symevan.movie.mov.view.CropView;
 import app.symevan.speedo.AppRun;
 import app.symevan.speedo.IntroActivity;
@@ -87,6 +90,17 @@ public class CamJobsTest {
         assertEquals(1, photos.length);
         assertEquals(1, photos[0].list((d, n) -> n.endsWith("R.jpg")).length);
         assertEquals(View.VISIBLE, main.findViewById(R.id.img_circle).getVisibility());
+    }
+
+    /** Auto delete on little free space (CameraService runs it on a background thread, hence the direct call). */
+    @Test
+    public void autoDeleteStopsWhenNoFolderIsLeft() throws Exception {
+        MainActivity main = start();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 300, 300);   // 1.2 MB free
+        File old = new File(main.getFilesDir(), "mov/261201101500A");
+        clips(old, 160, 120, "261201101502A");
+        new CameraDisk(new MovieManager(main)).diskCheckDelete();
+        assertFalse(old.exists());
     }
 
     @Test
@@ -150,6 +164,25 @@ public class CamJobsTest {
         runEdit(player, R.id.btn_hand);
         assertEquals("h264,High", probe(clip, "stream=codec_name,profile"));
         assertEquals(3, duration(clip), 0.2);
+    }
+
+    @Test
+    public void fitBeforePlayAndBackDuringConversionCancelled() throws Exception {
+        MovieActivity player = openMovie("261203120000A", 160, 120, "261203120002A");
+        player.findViewById(R.id.btn_fit).performClick();     // the clip is not prepared yet
+        player.findViewById(R.id.btn_covert).performClick();
+        player.findViewById(R.id.btn_right).performClick();
+        AppRun.idle();
+        Intent svc;
+        do svc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!svc.getComponent().getClassName().equals(MovieService.class.getName()));
+        Robolectric.buildService(MovieService.class, svc).create().startCommand(0, 1);   // no idle: still running
+        assertTrue(MovieService.isService());
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();     // 취소
+        assertFalse(player.isFinishing());
+        waitFor(() -> !MovieService.isService());
     }
 
     @Test

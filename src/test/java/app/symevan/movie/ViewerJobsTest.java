@@ -2,11 +2,13 @@ package app.symevan.movie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -146,7 +149,13 @@ public class ViewerJobsTest {
         photo.findViewById(R.id.btn_check).performClick();
         photo.findViewById(R.id.btn_diary).performClick();
         DiaryActivity diary = next(photo, DiaryActivity.class);
-        assertEquals(3, ((RecyclerView) diary.findViewById(R.id.rv_recyclerview)).getAdapter().getItemCount());
+        RecyclerView rv = diary.findViewById(R.id.rv_recyclerview);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        rv.getChildAt(0).findViewById(R.id.iv_thumb).performClick();      // the caption editor
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertNotNull(edit);
+        assertNotNull(edit.findViewById(R.id.edt_text));
+        edit.findViewById(R.id.btn_close).performClick();
         diary.findViewById(R.id.top_send).performClick();
         service(diary);
         File video = new File(dir, "202603999999S.mp4");
