@@ -1,6 +1,7 @@
 package app.symevan.speedo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -33,9 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import app.symevan.speedo.data.gps.RecordData;
@@ -48,6 +56,7 @@ import stubs.server.AppServer;
 public class RideJobsTest {
 
     static final double LAT = 37.5665, LNG = 126.978, STEP = 8 / 111195.0; // 8 m north a second: 28.8 km/h
+    double lat = LAT, lng = LNG;
     long t0;
     int fix = 0;
     ServiceController<MainService> service;
@@ -84,6 +93,12 @@ public class RideJobsTest {
         Drawable before = start.getBackground();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the service's tick blinks the button
         assertNotSame(before, start.getBackground());
+        pager.setCurrentItem(2); // the graph page: each 100 m point is plotted beside its label
+        ride(13);
+        LineData graph = ((LineChart) main.findViewById(R.id.chart)).getLineData();
+        List<Entry> speeds = graph.getDataSets().get(0).getYVals();
+        assertEquals(0, speeds.get(0).getXIndex());
+        assertEquals(graph.getXVals().size() - 1, speeds.get(speeds.size() - 1).getXIndex());
     }
 
     @Test
@@ -125,6 +140,7 @@ public class RideJobsTest {
 
     @Test
     public void killedRideResumes() {
+        lat = -34.6037; lng = -58.3816; // Buenos Aires: south and west
         AppRun.grantAll();
         MainActivity main = AppRun.guestToMain();
         main.findViewById(R.id.btn_start).performClick();
@@ -139,6 +155,23 @@ public class RideJobsTest {
         ride(20);
         assertEquals(rideId, MainService.getRecordData().getRideId());
         assertEquals(0.615, MainService.getRecordData().getDistance(), 0.001);
+    }
+
+    @Test
+    public void reopeningTheAppBeforeTheFirstFixKeepsOneTick() {
+        AppRun.grantAll();
+        MainActivity main = AppRun.guestToMain();
+        main.findViewById(R.id.btn_start).performClick();
+        startService();
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        AppRun.guestToMain(); // no fix yet, so the app starts the service again
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MainService.class.getName(), again.getComponent().getClassName());
+        service.withIntent(again).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10_500));
+        assertEquals("one tick a second", 10, MainService.count);
+        service.destroy();
+        assertFalse("the first wake lock is let go", first.isHeld());
     }
 
     @Test
@@ -224,8 +257,8 @@ public class RideJobsTest {
         LocationManager lm = (LocationManager) MainService.self.getSystemService(Context.LOCATION_SERVICE);
         for (int i = 0; i < n; i++, fix++) {
             Location l = new Location(LocationManager.GPS_PROVIDER);
-            l.setLatitude(LAT + fix * STEP);
-            l.setLongitude(LNG);
+            l.setLatitude(lat + fix * STEP);
+            l.setLongitude(lng);
             l.setAltitude(30 + fix * 0.5);
             l.setSpeed(8);
             l.setAccuracy(5);
