@@ -38,6 +38,7 @@ import java.util.TreeMap;
 import com.google.android.material.navigation.NavigationView;
 
 import app.symevan.movie.AppCommon;
+import app.symevan.movie.util.DateUtil;
 import app.symevan.movie.util.FileUtil;
 import app.symevan.movie.util.UserInfo;
 import app.symevan.speedo.data.db.DBUtil;
@@ -210,6 +211,28 @@ public class AccountJobsTest {
         assertEquals(12345, new DBUtil(main).getRideId(rideId).getRideMeter(), 0.1);
         File gpx = new File(FileUtil.checkRouteDir(), id + ".gpx");
         assertTrue(gpx.exists() || FileUtil.getAppRouteFile(main, id).exists());
+    }
+
+    @Test
+    public void restoreRidesWithoutGpxFinishes() throws Exception {
+        String id = uid("back"), rideId = "20240507070809";
+        AppServer.addMember(id, "pass1234", "백업");
+        Map<String, String> ride = new HashMap<>();
+        ride.put("rideId", rideId);
+        ride.put("rideTitle", "출근");
+        ride.put("rideMeter", "8000");
+        ride.put("rideTime", "1800");
+        synchronized (AppServer.class) {
+            AppServer.rides.put(id, new TreeMap<>(Collections.singletonMap(rideId, ride)));   // and no post with GPX
+        }
+        MainActivity main = login(start().get(), id, "pass1234");
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.item_data, 0);
+        AppRun.idle();
+        TextView text = main.findViewById(R.id.txt_explain);
+        main.findViewById(R.id.btn_load).performClick();
+        for (int i = 0; i < 300 && !text.getText().toString().startsWith("복구"); i++) pause();
+        assertEquals("복구가 완료되었습니다.", text.getText().toString());
+        assertEquals(DateUtil.getCurrentDate(), AppCommon.getPrefer(main, "backup", ""));
     }
 
     // ---- helpers ----

@@ -188,9 +188,9 @@ public class RecordJobsTest {
         assertEquals(2, graph.getData().getDataSets().get(0).getYVals().size());
         AppRun.screen(main, "record_read");
 
-        ((EditText) main.getModalContainer().findViewById(R.id.edt_title)).setText("출근길 수정");
+        ((EditText) main.getModalContainer().findViewById(R.id.edt_title)).setText("출근 & 퇴근");
         main.getModalContainer().findViewById(R.id.img_update).performClick();
-        waitFor(() -> "출근길 수정".equals(ride("20261201090000").getString(0)));
+        waitFor(() -> "출근 & 퇴근".equals(ride("20261201090000").getString(0)));
         openRide(main, 0);
         main.getModalContainer().findViewById(R.id.img_star).performClick();
         waitFor(() -> "9".equals(column("20261201090000", "COURSE")));
@@ -199,8 +199,19 @@ public class RecordJobsTest {
         main.getModalContainer().findViewById(R.id.img_upload).performClick();
         waitFor(() -> ride("20261201090000").getInt(3) == 1);
         synchronized (AppServer.class) {
-            assertEquals("출근길 수정", AppServer.rides.get("rider11").get("20261201090000").get("rideTitle"));
+            assertEquals("출근 & 퇴근", AppServer.rides.get("rider11").get("20261201090000").get("rideTitle"));
         }
+
+        main.findViewById(R.id.menu_list).performClick();                  // the list still shows a ride gone from the DB
+        AppRun.idle();
+        ListView list = (ListView) ((ViewGroup) main.findViewById(R.id.ll_list)).getChildAt(0);
+        db().execute("DELETE FROM RIDE WHERE RIDE_ID = '20261201090000'");
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppRun.idle();
+        ((EditText) main.getModalContainer().findViewById(R.id.edt_title)).setText("출근길");
+        main.getModalContainer().findViewById(R.id.img_update).performClick();  // a notice, no crash
+        AppRun.idle();
+        assertNotNull(main.getModalContainer().findViewById(R.id.edt_title));
     }
 
     /** J11: from a ride's detail, a board post with the map picture and the GPX, and the ride as the map's route. */
@@ -278,6 +289,14 @@ public class RecordJobsTest {
         main.findViewById(R.id.btn_year).performClick();
         waitFor(() -> main.getModalContainer().findViewById(R.id.ll_chart1) != null);
         assertEquals(month.endsWith("01") ? "[1:70.0, 2:35.0]" : "[1:40.0, 2:65.0]", bars(main));   // of 3 years
+        main.getModalContainer().findViewById(R.id.top_back).performClick();
+        waitFor(() -> main.getModalContainer().getChildCount() == 0);
+
+        db().execute("UPDATE RIDE SET RIDE_TIME = 0, CALORY = 250000 WHERE RIDE_ID = '" + before + "10080000'");
+        main.findViewById(R.id.btn_prev).performClick();                     // last month: one ride, no time
+        AppRun.idle();
+        assertEquals("평균속도(km/h)0", text(main.findViewById(R.id.txt_box2)));
+        assertEquals("총칼로리(cal)250", text(main.findViewById(R.id.txt_box4)));
     }
 
     private static GridTextView day(MainActivity main, String date) {
