@@ -24,6 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.naver.maps.geometry.LatLng;
 import com.naver.maps.map.MapView;
 import com.naver.maps.map.NaverMap;
 import com.naver.maps.map.overlay.Overlay;
@@ -120,11 +121,14 @@ public class MapJobsTest {
         assertEquals(2, android.preference.PreferenceManager.getDefaultSharedPreferences(main).getInt("ROUTE", 0));
         assertEquals(3, path(map, android.graphics.Color.BLUE).getCoords().size());
         AppRun.screen(main, "map_gpx");
-        // 다른 탭에 갔다 와도 GPX 경로가 다시 그려진다
+        // 다른 탭에 갔다 와도 GPX 경로가 다시 그려지고, 닫아 둔 기록판은 닫혀 있다
+        main.findViewById(R.id.btn_up).performClick();
         main.findViewById(R.id.menu_speedo).performClick();
         main.findViewById(R.id.menu_map).performClick();
         idle(1000);
         assertEquals(3, path(naverMap(main), android.graphics.Color.BLUE).getCoords().size());
+        assertEquals(View.GONE, main.findViewById(R.id.txt_box1).getVisibility());
+        main.findViewById(R.id.btn_up).performClick();
     }
 
     @Test
@@ -156,6 +160,14 @@ public class MapJobsTest {
         List<RoutePoint> back = new RouteDB(main).getRouteList();
         assertEquals(37.5700, back.get(0).getLatLng().latitude, 1e-4);
         assertEquals(37.5600, back.get(back.size() - 1).getLatLng().latitude, 1e-4);
+
+        // 경로를 고르지 않고 저장하면 취소로 닫힌다
+        main.findViewById(R.id.btn_road).performClick();
+        RideActivity empty = planner(main);
+        call(bridge(empty.findViewById(R.id.web_view)), "openNo");
+        idle(500);
+        assertTrue(empty.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
     }
 
     private static int indexOf(List<RidePoint> list, String name) {
@@ -189,6 +201,12 @@ public class MapJobsTest {
         assertEquals(127.0100, rerouted.get(0).getLatLng().longitude, 0.003);
         assertEquals(37.5700, rerouted.get(rerouted.size() - 1).getLatLng().latitude, 1e-4);
         assertEquals(rerouted.size(), path(naverMap(main), android.graphics.Color.BLUE).getCoords().size());
+        // 새 경로를 따라 달린다: 남은 거리는 새 경로의 끝까지 잰다
+        for (int k = 0; k < rerouted.size() - 4; k++) {
+            LatLng a = rerouted.get(k).getLatLng(), b = rerouted.get(k + 1).getLatLng();
+            ride(a.latitude, a.longitude, (b.latitude - a.latitude) / 2, (b.longitude - a.longitude) / 2, 2);
+            assertTrue("km left at point " + k + ": " + remain.getText(), Float.parseFloat(remain.getText().toString()) > 0.1f);
+        }
     }
 
     private static String spoken() {
