@@ -48,7 +48,7 @@ import app.symevan.speedo.IntroActivity;
 import app.symevan.speedo.MainActivity;
 import app.symevan.speedo.R;
 
-/** J24-J26: the dash-cam black box, the video list and the clip edits, from MainActivity. */
+/** The dash-cam black box, the video list and the clip edits, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CamJobsTest {
 

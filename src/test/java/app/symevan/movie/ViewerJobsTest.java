@@ -57,12 +57,12 @@ import stubs.server.AppServer;
 import static app.symevan.speedo.AppRun.idle;
 import static app.symevan.speedo.AppRun.next;
 
-/** J27-J31: the viewers of the video-list tab, on photos and clips written with ffmpeg into files/mov. */
+/** The viewers of the video-list tab, on photos and clips written with ffmpeg into files/mov. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewerJobsTest {
 
-    /** J27: a photo folder from the list; swipe; btn_short makes the slideshow of photos 2..7, 5 s each, in order. */
+    /** A photo folder from the list; swipe; btn_short makes the slideshow of photos 2..7, 5 s each, in order. */
     @Test
     public void photosBrowseAndSlideshow() throws Exception {
         File dir = photos("202601999999R", 7);
@@ -80,7 +80,7 @@ public class ViewerJobsTest {
         assertEquals(luma(slides, 0.5), luma(slides, 3), 5);  // the first slide holds until its own fade-out
     }
 
-    /** J28: the list's share icon opens the short; play, share, copy to the gallery, upload, delete. */
+    /** The list's share icon opens the short; play, share, copy to the gallery, upload, delete. */
     @Test
     public void shortVideoPlayShareGalleryUploadDelete() throws Exception {
         File dir = clips("260102101500A");
@@ -117,7 +117,7 @@ public class ViewerJobsTest {
         assertTrue(video.isFinishing());
     }
 
-    /** J29: the board's write page (JS android.boardWrite) opens UploadActivity; the picker chooses the recording. */
+    /** The board's write page (JS android.boardWrite) opens UploadActivity; the picker chooses the recording. */
     @Test
     public void uploadWithPicker() throws Exception {
         File clip = new File(clips("260103101500A"), "260103101500S.mp4");
@@ -140,7 +140,7 @@ public class ViewerJobsTest {
         assertEquals(clip.length(), AppServer.files.get(post.get("video")).length);
     }
 
-    /** J30: all photos selected, btn_diary, DiaryActivity lists them; send makes the diary video, 5 s a photo, in order. */
+    /** All photos selected, btn_diary, DiaryActivity lists them; send makes the diary video, 5 s a photo, in order. */
     @Test
     public void videoDiaryFromPhotoViewer() throws Exception {
         File dir = photos("202603999999R", 3);
@@ -163,7 +163,7 @@ public class ViewerJobsTest {
         assertTrue(luma(video, 12.5) > luma(video, 7.5) + 15);
     }
 
-    /** J31: the viewer's help button opens the cafe page of its article. */
+    /** The viewer's help button opens the cafe page of its article. */
     @Test
     public void cafeHelpPage() throws Exception {
         photos("202604999999R", 1);

@@ -46,7 +46,7 @@ import app.symevan.speedo.web.WebBlankActivity;
 import app.symevan.speedo.web.WebPlainActivity;
 import stubs.server.AppServer;
 
-/** J2 id/password login and auto-login, J4 Naver, J5 Kakao, J6 join/find/withdraw, J17 icon, J19 restore. */
+/** Id/password login and auto-login, Naver, Kakao, join/find/withdraw, the user icon, restore. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {

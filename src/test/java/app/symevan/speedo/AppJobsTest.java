@@ -63,7 +63,7 @@ import app.symevan.speedo.web.WebViewActivity;
 import stubs.server.AppServer;
 import standin.MailServer;
 
-/** J16 drawer, J18 mail, J20 banners, J21 portal, J22 push, J23 exit. */
+/** The drawer, mail, banners, the portal, push messages, exit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY) // a shown bitmap tells the file it came from
 public class AppJobsTest {

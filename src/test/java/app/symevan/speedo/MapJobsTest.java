@@ -59,7 +59,7 @@ import app.symevan.speedo.ride.RideActivity;
 import app.symevan.speedo.ride.RidePoint;
 import standin.RouteServer;
 
-/** J13 map tab, J14 route planner, J15 guidance during a ride. */
+/** The map tab, the route planner, guidance during a ride. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // navi's clock is Robolectric's, so a test can let the minute between re-routes pass

@@ -56,12 +56,12 @@ import com.naver.maps.map.overlay.PathOverlay;
 import stubs.server.AppServer;
 import standin.GeoServer;
 
-/** J9-J12: saving a ride, the records tab, a ride's detail, the month tab. */
+/** Saving a ride, the records tab, a ride's detail, the month tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordJobsTest {
 
-    /** J9: a ride from 종로 to 서교동 is saved with its names and GPX, sent, and today's ranking opens. */
+    /** A ride from 종로 to 서교동 is saved with its names and GPX, sent, and today's ranking opens. */
     @Test
     public void saveRide() throws Exception {
         GeoServer.start();
@@ -94,7 +94,7 @@ public class RecordJobsTest {
         assertEquals(R.id.web_menu_today, web(main).getIntExtra("menuId", 0));
     }
 
-    /** J9: a ride under 300 m is not offered for saving; the speed tab is reset. */
+    /** A ride under 300 m is not offered for saving; the speed tab is reset. */
     @Test
     public void shortRideIsNotSaved() throws Exception {
         AppRun.grantAll();
@@ -127,7 +127,7 @@ public class RecordJobsTest {
         }
     }
 
-    /** J10: the records tab sums all rides, sorts and searches the list, and deletes checked rides with their GPX. */
+    /** The records tab sums all rides, sorts and searches the list, and deletes checked rides with their GPX. */
     @Test
     public void recordsTab() throws Exception {
         MainActivity main = AppRun.guestToMain();
@@ -167,7 +167,7 @@ public class RecordJobsTest {
         assertEquals("[한강 일주, 퇴근길]", titles(list));
     }
 
-    /** J11: a ride's detail shows its boxes, track and graph; edit, star and upload change the ride. */
+    /** A ride's detail shows its boxes, track and graph; edit, star and upload change the ride. */
     @Test
     public void rideDetail() throws Exception {
         AppServer.addMember("rider11", "pw11", "Rider11");
@@ -214,7 +214,7 @@ public class RecordJobsTest {
         assertNotNull(main.getModalContainer().findViewById(R.id.edt_title));
     }
 
-    /** J11: from a ride's detail, a board post with the map picture and the GPX, and the ride as the map's route. */
+    /** From a ride's detail, a board post with the map picture and the GPX, and the ride as the map's route. */
     @Test
     public void rideToBoardAndRoute() throws Exception {
         AppServer.addMember("rider12", "pw12", "Rider12");
@@ -245,7 +245,7 @@ public class RecordJobsTest {
         assertEquals(2, c.getInt(0));
     }
 
-    /** J12: the month tab shows km per day and the month's sums, opens a day's ride or day list, and draws the 6-month and 3-year charts. */
+    /** The month tab shows km per day and the month's sums, opens a day's ride or day list, and draws the 6-month and 3-year charts. */
     @Test
     public void monthTab() throws Exception {
         MainActivity main = AppRun.guestToMain();

@@ -51,7 +51,7 @@ import app.symevan.speedo.data.gps.TraceLocation;
 import standin.GeoServer;
 import stubs.server.AppServer;
 
-/** J7 speed tab and J8 record a ride, driven by GPS fixes through the location manager. */
+/** The speed tab and recording a ride, driven by GPS fixes through the location manager. */
 @RunWith(RobolectricTestRunner.class)
 public class RideJobsTest {
 

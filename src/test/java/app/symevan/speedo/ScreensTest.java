@@ -48,7 +48,7 @@ import app.symevan.speedo.ui.fragment.SpeedoFragment;
 import app.symevan.speedo.ui.view.obj.GridTextView;
 import app.symevan.speedo.web.WebMainActivity;
 
-/** Issue 6: every tab, the drawer and its items, each modal and sheet open from MainActivity; PNGs in target/screens/. */
+/** Every tab, the drawer and its items, each modal and sheet open from MainActivity; PNGs in target/screens/. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
