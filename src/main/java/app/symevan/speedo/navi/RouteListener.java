@@ -16,9 +16,9 @@ public interface RouteListener {
 	
 	public void routeLoadEnd(String msg);//트랙 다운로드 에러 종료
 	
-	public void routeStart(Location current, int speed);//경로 안내 시작
+	public void routeStart(Location current, int remainMeter);//경로 안내 시작
 	
-	public void routePoint(RoutePoint nextPoint, Location arrowPoint, int arrowBearing, int currentDistance, int currentSpeed, int status);
+	public void routePoint(RoutePoint nextPoint, Location current, int bearing, int remainMeter, int hour, int meter);
 	
 	public void checkLocation(Location location, int speed);
 	
@@ -32,11 +32,11 @@ public interface RouteListener {
 	
 	public void checkOut();
 	
-	public void routeError(Location current, int currentInx);//경로 이탈
+	public void routeError(Location current, int bearing);//경로 이탈
 	
-	public void routeResult(RoutePoint nextPoint, Location current, int currentSpeed, int arrowBearing);//경로 안내 종료
+	public void routeResult(RoutePoint nextPoint, Location current, int bearing, int meter);//경로 안내 종료
 	
-	public void routeNear(RoutePoint nextPoint, Location arrowPoint, int arrowBearing, int currentDistance, int currentSpeed);
+	public void routeNear(RoutePoint nextPoint, Location current, int bearing, int hour, int meter);
 
 	public void routeClose();
 }

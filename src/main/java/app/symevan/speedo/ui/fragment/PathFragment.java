@@ -1054,11 +1054,11 @@ public class PathFragment extends Fragment{
             }
         }
 
-        @Override //경로, 위치, 인덱스, 남은거리, 진행방향, 다음포인트 거리
-        public void routePoint(RoutePoint rPoint, Location location, int index, int next, int direct, int msgDis) {
+        @Override //경로, 위치, 방위, 남은거리, 진행방향, 다음포인트 거리
+        public void routePoint(RoutePoint rPoint, Location location, int bearing, int next, int direct, int msgDis) {
             try {
                 mapBuilder.setLocationMarker(rPoint, direct);
-                mapBuilder.setCameraPosition(new LatLng(location), ZOOM_IN, TILT_IN, index);
+                mapBuilder.setCameraPosition(new LatLng(location), ZOOM_IN, TILT_IN, bearing);
 
                 int resId = RouteUtil.hourImg(direct);
 
@@ -1081,10 +1081,10 @@ public class PathFragment extends Fragment{
         }
 
         @Override
-        public void routeNear(RoutePoint rPoint, Location location, int index, int direct, int msgDis) {
+        public void routeNear(RoutePoint rPoint, Location location, int bearing, int direct, int msgDis) {
             try {
                 mapBuilder.setLocationMarker(rPoint, direct);
-                mapBuilder.setCameraPosition(new LatLng(location), ZOOM, TILT, index);
+                mapBuilder.setCameraPosition(new LatLng(location), ZOOM, TILT, bearing);
 
                 int resId = RouteUtil.hourImg(direct);
 
@@ -1104,10 +1104,10 @@ public class PathFragment extends Fragment{
         }
 
         @Override
-        public void routeResult(RoutePoint rPoint, Location location, int index, int msgDis) {
+        public void routeResult(RoutePoint rPoint, Location location, int bearing, int msgDis) {
             try {
                 mapBuilder.setLocationMarker(rPoint, -1);
-                mapBuilder.setCameraPosition(new LatLng(location), ZOOM_OUT, TILT_OUT, index);
+                mapBuilder.setCameraPosition(new LatLng(location), ZOOM_OUT, TILT_OUT, bearing);
 
                 if (msgDis < 0) {
                     txtRoute.setText("-");
@@ -1126,9 +1126,9 @@ public class PathFragment extends Fragment{
         }
 
         @Override //경로이탈
-        public void routeError(Location location, int index) {
+        public void routeError(Location location, int bearing) {
             mapBuilder.setLocationMarker(null, -1);
-            mapBuilder.setCameraPosition(new LatLng(location), ZOOM_ERR, TILT_ERR, index);
+            mapBuilder.setCameraPosition(new LatLng(location), ZOOM_ERR, TILT_ERR, bearing);
 
             txtRoute.setText("-");
 
