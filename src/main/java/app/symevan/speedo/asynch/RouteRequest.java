@@ -190,24 +190,24 @@ public class RouteRequest extends AsynchRequest implements RequestListener {
                     JSONArray ptJsonArr = messagesJsonArr.getJSONArray(i);
                     String lox = null;
                     String lay = null;
-                    String dst = null;
-                    String ttl = null;
-                    String hdg = null;
-                    String txt = null;
-                    String mtp = null;
+                    String next = null;
+                    String turn = null;
+                    String node = null;
+                    String wayTags = null;
+                    String nodeTags = null;
                     try {
                         lox = ptJsonArr.getString(0);
                         lay = ptJsonArr.getString(1);
-                        dst = ptJsonArr.getString(3);
-                        ttl = ptJsonArr.getString(6);
-                        hdg = ptJsonArr.getString(7);
-                        txt = ptJsonArr.getString(9);
-                        mtp = ptJsonArr.getString(10);
+                        next = ptJsonArr.getString(3);
+                        turn = ptJsonArr.getString(6);
+                        node = ptJsonArr.getString(7);
+                        wayTags = ptJsonArr.getString(9);
+                        nodeTags = ptJsonArr.getString(10);
                     } catch (JSONException e) {
-                        MainActivity.log(this, "ERR POINT[" + (i - 1) + "][" + lox + "][" + lay + "][" + dst + "]");
+                        MainActivity.log(this, "ERR POINT[" + (i - 1) + "][" + lox + "][" + lay + "][" + next + "]");
                     }
 
-                    routeData.addPoint(i-1 ,lox, lay, dst, ttl, hdg, txt, mtp);
+                    routeData.addPoint(i-1 ,lox, lay, next, turn, node, wayTags, nodeTags);
 
                 }
                 

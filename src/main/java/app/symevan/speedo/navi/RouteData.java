@@ -85,18 +85,17 @@ public class RouteData {
 	
 	public void addRoute(int inx, Double lat , Double lon , Double elevation) {
 		try{
-			// lon is passed before lat here, unlike the String overload.
 			this.route.add(new RoutePoint(inx , lon , lat , elevation));
 		}catch(Exception e){ 
 			MainActivity.log(this, "ERR"+e.toString());
 		}
 	}
 	
-	public void addRoute(int inx, String lat , String lng , String elevation){
+	public void addRoute(int inx, String lox , String lay , String elevation){
 		try{
-			if(lat == null || lng == null) return;
-			if(lat.length() < 1 || lng.length() < 1) return;
-			this.route.add(new RoutePoint(inx , lat , lng , elevation));
+			if(lox == null || lay == null) return;
+			if(lox.length() < 1 || lay.length() < 1) return;
+			this.route.add(new RoutePoint(inx , lox , lay , elevation));
 		}catch(Exception e){ 
 			MainActivity.log(this, "ERR"+e.toString());
 		}
@@ -113,10 +112,10 @@ public class RouteData {
 		route = arr;
 	}
 	
-	public void addPoint(int inx, String lat , String lng , String elevation
-			, String nexts , String prevs , String turns , String bears){
+	public void addPoint(int inx, String lox , String lay , String next
+			, String turn , String node , String wayTags , String nodeTags){
 		try{
-			this.point.add(new RoutePoint(inx , lat , lng , elevation , nexts , prevs , turns , bears));
+			this.point.add(new RoutePoint(inx , lox , lay , next , turn , node , wayTags , nodeTags));
 		}catch(Exception e){ 
 			MainActivity.log(this, "ERR"+e.toString());
 		}

@@ -78,15 +78,15 @@ public class RoutePoint {
      * later fields keep their defaults. way and tag are therefore kept only if every number
      * parses.
      */
-    public RoutePoint( int _inx, String _lox, String _lay, String _routeX, String _routeY, String _ponitType, String _way, String _tag ) {
+    public RoutePoint( int _inx, String _lox, String _lay, String _next, String _turn, String _node, String _way, String _tag ) {
         try {
             this.inx = _inx ;
             // Coordinates arrive as integer microdegrees, e.g. "127123456" becomes 127.123456.
             this.lox = (Double.parseDouble(_lox) / 1000000.0f);
             this.lay = (Double.parseDouble(_lay) / 1000000.0f);
-            this.next = (Integer.parseInt(_routeX));
-            this.turn = (Integer.parseInt(_routeY));
-            this.node = (Integer.parseInt(_ponitType));
+            this.next = (Integer.parseInt(_next));
+            this.turn = (Integer.parseInt(_turn));
+            this.node = (Integer.parseInt(_node));
             this.way = _way ;
             this.tag = _tag ;
         }catch (Exception e){
