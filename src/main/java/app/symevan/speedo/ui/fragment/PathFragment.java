@@ -462,7 +462,7 @@ public class PathFragment extends Fragment{
 
             //환경파일의 route type을 초기화(0)한다
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
-            editor.putInt("ROUTE", 0);
+            editor.putInt("ROUTE", RouteManager.ROUTE_CLEAR);
             editor.commit();
 
             //경로데이터를 삭제하고 이미지를 없앤다
@@ -479,7 +479,7 @@ public class PathFragment extends Fragment{
         try {
             //환경파일의 route type을 초기화(0)한다
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
-            editor.putInt("ROUTE", 0);
+            editor.putInt("ROUTE", RouteManager.ROUTE_CLEAR);
             editor.commit();
 
             //경로 이미지를 없앤다
@@ -560,7 +560,7 @@ public class PathFragment extends Fragment{
 
                                     //환경파일의 route type을 변경(2)한다
                                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
-                                    editor.putInt("ROUTE", 2);
+                                    editor.putInt("ROUTE", RouteManager.ROUTE_GPX);
                                     editor.commit();
                                 }
                                 } finally {
@@ -676,15 +676,15 @@ public class PathFragment extends Fragment{
         // Stored route type: 0 means no route and returns false. 1 is a planned route and is drawn
         // only while isRouteAgree is true. Any other value (2 for a picked file, 3 for a file
         // named through msgHandler) is drawn as a track, and that path stops the route check.
-        final int routeType = pref.getInt("ROUTE", 0);//0: NONE, 1:ROUTE, 2:GPX_FILE, 3:FILE
+        final int routeType = pref.getInt("ROUTE", RouteManager.ROUTE_CLEAR);//0: NONE, 1:ROUTE, 2:GPX_FILE, 3:FILE
 
         if (LOG) MainActivity.log(this, "ADD ROUTE TYPE[" + routeType + "] ");
-        if (routeType==0) return false;
+        if (routeType==RouteManager.ROUTE_CLEAR) return false;
         isAddRoute = true;
         new AsynchAction(0, new AsynchCallBack() {
             @Override
             public void onAsynchAction(int next) {
-                if (routeType != 1) {
+                if (routeType != RouteManager.ROUTE_NAVI) {
                     try {
                         mapBuilder.addDB2Trak();
                         routeImageVisible(false);
@@ -960,7 +960,7 @@ public class PathFragment extends Fragment{
 
                     //환경파일의 route type을 변경(3)한다
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
-                    editor.putInt("ROUTE", 3);
+                    editor.putInt("ROUTE", RouteManager.ROUTE_FILE);
                     editor.commit();
 
                     String path = FileUtil.checkDownloadDir();
@@ -975,7 +975,7 @@ public class PathFragment extends Fragment{
                     if (filename == null || filename.length() < 4) return;
                     //환경파일의 route type을 변경(3)한다
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
-                    editor.putInt("ROUTE", 3);
+                    editor.putInt("ROUTE", RouteManager.ROUTE_FILE);
                     editor.commit();
 
                     if (LOG) MainActivity.log(this, "add FILE READ[" + filename + "]");
