@@ -213,7 +213,7 @@ public class RouteModal extends MyModalView {
         btnHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectPointMap(v, 10);
+                selectPointMap(v, RidePoint.WAY_HOME);
             }
         });
 
@@ -221,7 +221,7 @@ public class RouteModal extends MyModalView {
         btnOffice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectPointMap(v, 11);
+                selectPointMap(v, RidePoint.WAY_OFFICE);
             }
         });
 
@@ -250,7 +250,7 @@ public class RouteModal extends MyModalView {
         btnFav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WayListModal wayListModal = new WayListModal(getActivity(), 12);
+                WayListModal wayListModal = new WayListModal(getActivity(), RidePoint.WAY_FAVORITE);
                 wayListModal.openSide();
                 wayListModal.setModalListener(new ModalResultListener() {
                     @Override
@@ -285,11 +285,11 @@ public class RouteModal extends MyModalView {
      * office buttons, and anything else reloads all three.
      */
     public void loadList(int type) {
-        if(type == 12) {
+        if(type == RidePoint.WAY_FAVORITE) {
             getFavorityList();
         } else if(type >= 1 && type <= 4) {
             getResentList();
-        } else if(type == 10 || type == 11) {
+        } else if(type == RidePoint.WAY_HOME || type == RidePoint.WAY_OFFICE) {
             getPointList();
         } else {
             getFavorityList();
@@ -321,13 +321,13 @@ public class RouteModal extends MyModalView {
      * order. Otherwise a map picker opens and the pick is saved by resultPoint.
      */
     public void selectPointMap(View v, int code){
-        if(code == 10) {
+        if(code == RidePoint.WAY_HOME) {
             if(wayHome != null) {
                 selectWayPoint(wayHome);
                 return;
             }
         }
-        if(code == 11) {
+        if(code == RidePoint.WAY_OFFICE) {
             if(wayOffice != null) {
                 selectWayPoint(wayOffice);
                 return;
@@ -589,7 +589,7 @@ public class RouteModal extends MyModalView {
 
             // Button styling shows whether a home or office point is stored. A null lookup shows
             // the grey style.
-            wayHome = wayDB.getWapPoint(10);
+            wayHome = wayDB.getWapPoint(RidePoint.WAY_HOME);
             if(wayHome == null) {
                 btnHome.setBackgroundResource(R.drawable.way_button);
                 btnHome.setTextColor(Color.GRAY);
@@ -597,7 +597,7 @@ public class RouteModal extends MyModalView {
                 btnHome.setBackgroundResource(R.drawable.way_on_button);
                 btnHome.setTextColor(ThemeUtil.getColor(getActivity(), R.color.blue_number));
             }
-            wayOffice = wayDB.getWapPoint(11);
+            wayOffice = wayDB.getWapPoint(RidePoint.WAY_OFFICE);
             if(wayOffice == null) {
                 btnOffice.setBackgroundResource(R.drawable.way_button);
                 btnOffice.setTextColor(Color.GRAY);
@@ -654,7 +654,7 @@ public class RouteModal extends MyModalView {
             int code = way.getWay();
 
             // Code 10 is named as home. Every other code is named as office.
-            way.setWayName(code == 10 ? "집" : "사무실");
+            way.setWayName(code == RidePoint.WAY_HOME ? "집" : "사무실");
 
             WayDB wayDB = new WayDB(getActivity());
             wayDB.insertWay(way);
@@ -663,7 +663,7 @@ public class RouteModal extends MyModalView {
 
             wayFinish = way;
 
-            if(code == 10) {
+            if(code == RidePoint.WAY_HOME) {
                 wayHome = way;
             } else {
                 wayOffice = way;

@@ -36,7 +36,7 @@ public class WayListModal extends MyModalView {
 
         this.txt_title = rootView.findViewById(R.id.txt_title);
         // 12 : favorites
-        if( way == 12 ) {
+        if( way == RidePoint.WAY_FAVORITE ) {
             this.txt_title.setText("즐겨찾기");
         } else {
             this.txt_title.setText("목적지");
@@ -141,7 +141,7 @@ public class WayListModal extends MyModalView {
     }
 
     public void loadList() {
-        if (way == 12) {
+        if (way == RidePoint.WAY_FAVORITE) {
             getFavorityList();
         } else {
             getWayList();

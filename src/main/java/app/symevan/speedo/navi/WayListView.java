@@ -237,11 +237,11 @@ public class WayListView implements AdapterView.OnItemClickListener,
     // favorites with home (10) and office (11) on top
     public void reloadList(WayDB wayDB) {
         ArrayList<RidePoint> points = wayDB.getFavorityList();
-        RidePoint p = wayDB.getWapPoint( 10 );
+        RidePoint p = wayDB.getWapPoint( RidePoint.WAY_HOME );
         if(p == null ) {
             p = new RidePoint();
             p.setWayInx( -1 );
-            p.setWay( 10 );
+            p.setWay( RidePoint.WAY_HOME );
             p.setWayName( "집" );
             p.setWayAddress( "" );
         }
@@ -249,11 +249,11 @@ public class WayListView implements AdapterView.OnItemClickListener,
         // accept add.
         points.add(0, p);
 
-        p = wayDB.getWapPoint( 11 );
+        p = wayDB.getWapPoint( RidePoint.WAY_OFFICE );
         if( p == null ) {
             p = new RidePoint();
             p.setWayInx( -1 );
-            p.setWay( 11 );
+            p.setWay( RidePoint.WAY_OFFICE );
             p.setWayName("사무실");
             p.setWayAddress( "" );
         }
@@ -272,7 +272,7 @@ public class WayListView implements AdapterView.OnItemClickListener,
                 (new WayDB(context)).updateFavority(rp.getWayInx(), 4);
                 MainActivity.showText(" 목적지 정보로 이동");
             } else {
-                (new WayDB(context)).updateFavority(rp.getWayInx(), 12);
+                (new WayDB(context)).updateFavority(rp.getWayInx(), RidePoint.WAY_FAVORITE);
                 MainActivity.showText("즐겨찾기로 이동");
             }
             // The moved point no longer belongs in the shown list, so the listener reloads it.

@@ -101,8 +101,8 @@ public class WayMapModal extends MyModalView {
 		if (way == 0) btnSelect.setText("출발지로 위치 지정");
 		else if (way == 4) btnSelect.setText("도착지로 위치 지정");
 		else if (way > 0 && way < 4) btnSelect.setText("경유지로 위치 지정");
-		else if (way == 10) btnSelect.setText("집 위치 지정");
-		else if (way == 11) btnSelect.setText("사무실 위치 지정");
+		else if (way == RidePoint.WAY_HOME) btnSelect.setText("집 위치 지정");
+		else if (way == RidePoint.WAY_OFFICE) btnSelect.setText("사무실 위치 지정");
 		btnSelect.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

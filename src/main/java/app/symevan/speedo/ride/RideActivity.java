@@ -474,8 +474,8 @@ public class RideActivity extends AppCompatActivity {
             LogUtil.log(this, "POINT["+point.getWay()+"]["+point.getWayName()+"]["+point.getWayAddress()+"]["+point.getLox()+"]["+point.getLay()+"]");
             int     wayType     = point.getWay();
 
-            if( wayType == 10 ) point.setWayName( "집" );
-            else if( wayType == 11 ) point.setWayName( "사무실" );
+            if( wayType == RidePoint.WAY_HOME ) point.setWayName( "집" );
+            else if( wayType == RidePoint.WAY_OFFICE ) point.setWayName( "사무실" );
             /** START */
             if( wayType == 0 ) {
                 LogUtil.log(this, "START POINT");
@@ -503,7 +503,7 @@ public class RideActivity extends AppCompatActivity {
 
             // Home and office replace their earlier entry. Any other type below 10 calls
             // deleteRow(10) before inserting. Types above 11 are inserted with no deletion.
-            if( wayType == 10 || wayType == 11 ) {
+            if( wayType == RidePoint.WAY_HOME || wayType == RidePoint.WAY_OFFICE ) {
                 wayDB.deleteWay( wayType );
             } else if( wayType < 10 ) { /** 최근 대상 */
                 wayDB.deleteRow( 10 );
@@ -888,7 +888,7 @@ public class RideActivity extends AppCompatActivity {
         public void openFavor(  ) {
             RideActivity.this.runOnUiThread(new Runnable() {
                 @Override public void run() {
-                    openList( 12 );
+                    openList( RidePoint.WAY_FAVORITE );
                 }
             });
         }

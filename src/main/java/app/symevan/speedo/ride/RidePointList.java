@@ -282,7 +282,7 @@ public class RidePointList implements OnItemClickListener, OnItemSelectedListene
 
             WayDB db = new WayDB(context);
             // 12 is the same value RidePointModal uses to open the favourites list.
-            db.updateFavority(point.getWayInx(), 12);
+            db.updateFavority(point.getWayInx(), RidePoint.WAY_FAVORITE);
 
 
             // The rows are not reloaded here; the listener decides what to refresh.

@@ -45,7 +45,7 @@ public class RidePointModal extends ActivityModalView {
 
         txt_title = (TextView) rootView.findViewById(R.id.txt_title);
 
-        if (type == 12)
+        if (type == RidePoint.WAY_FAVORITE)
             txt_title.setText("즐겨찾기");
         else
             txt_title.setText("최근장소");
@@ -160,7 +160,7 @@ public class RidePointModal extends ActivityModalView {
     }
 
     public void loadList() {
-        if (way == 12)
+        if (way == RidePoint.WAY_FAVORITE)
             getFavorityList();
         else
             getWayList();
