@@ -419,7 +419,7 @@ public class RouteDB extends AbstractDB {
 				bear = RouteUtil.bearing(point.getLatLng() , nextPoint.getLatLng());
 				
 				float distance = (float) RouteUtil.distance(point.getLocation() , nextPoint.getLocation());
-				dist = (int)Math.round(distance);
+				dist = Math.round(distance);
 				
 			}catch(Exception e){
 				bear = 0;

@@ -1146,8 +1146,8 @@ public class NaverMapBuilder implements OnMapReadyCallback {
             LatLng lng = routeMarkerList.get(startIndex).getPosition();
             mLocation = new Location("") ;
             // small random offset around the marker position
-            mLocation.setLatitude(lng.latitude + (double) (Math.random() * 0.00001f));
-            mLocation.setLongitude(lng.longitude + (double) (Math.random() * 0.00001f));
+            mLocation.setLatitude(lng.latitude + Math.random() * 0.00001f);
+            mLocation.setLongitude(lng.longitude + Math.random() * 0.00001f);
             setPosition(lng);
         }catch(Exception e) {
             MainActivity.exception(this, e);
