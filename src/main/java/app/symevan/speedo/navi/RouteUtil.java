@@ -216,8 +216,7 @@ public class RouteUtil {
      * degrees, so it is in degrees, not meters. Angle 0 points east and 90 points north.
      */
     public static Location angle(Location center, int angle, int distance){
-        int angleDegree = angle ;
-        double radians = (double)(3.14 / (double) 180) * (double) angleDegree ;
+        double radians = 3.14 / 180.0 * angle ;
         double dLon = distance * Math.cos(radians) ;
         double dLat = distance * Math.sin(radians) ;
         double lon = dLon + center.getLongitude();
