@@ -1180,11 +1180,10 @@ public class NaverMapBuilder implements OnMapReadyCallback {
         // For index 0 this asks for index -1, which indexLocation logs and turns into a null first
         // location before centerLocation is called.
         int index0 = index - 1 ;
-        int index1 = index  ;
 
         try {
             Location first = indexLocation(index0) ;
-            Location second = indexLocation(index1) ;
+            Location second = indexLocation(index) ;
             mid = RouteUtil.centerLocation(first, second) ;
         }catch(Exception e) {
             MainActivity.exception(this, e);
@@ -1199,10 +1198,8 @@ public class NaverMapBuilder implements OnMapReadyCallback {
     public Location middleLocation(int index, Location out) {
         Location mid = null ;
 
-        int index0 = index ;
-
         try {
-            Location first = indexLocation(index0) ;
+            Location first = indexLocation(index) ;
             mid = RouteUtil.centerLocation(first, out) ;
         }catch(Exception e) {
             MainActivity.exception(this, e);
