@@ -231,20 +231,20 @@ public class RouteUtil {
      * Maps a clock hour 0..11 to an arrow image, and neighbouring hours share one image. Any other
      * value gets the default image.
      */
-    public static int hourImg(int way) {
-        if (way == 0)
+    public static int hourImg(int hour) {
+        if (hour == 0)
             return R.drawable.direct0;
-        else if (way == 1 || way == 2)
+        else if (hour == 1 || hour == 2)
             return R.drawable.direct1;
-        else if (way == 3 || way == 4)
+        else if (hour == 3 || hour == 4)
             return R.drawable.direct3;
-        else if (way == 5 || way == 6)
+        else if (hour == 5 || hour == 6)
             return R.drawable.direct5;
-        else if (way == 7)
+        else if (hour == 7)
             return R.drawable.direct7;
-        else if (way == 8 || way == 9)
+        else if (hour == 8 || hour == 9)
             return R.drawable.direct9;
-        else if (way == 10 || way == 11)
+        else if (hour == 10 || hour == 11)
             return R.drawable.direct11;
         else
             return R.drawable.direct;
@@ -253,20 +253,20 @@ public class RouteUtil {
     /**
      * Same grouping as hourImg, but returns map marker images.
      */
-    public static int hourMarker(int way) {
-        if (way == 0)
+    public static int hourMarker(int hour) {
+        if (hour == 0)
             return R.drawable.hour0;
-        else if (way == 1 || way == 2)
+        else if (hour == 1 || hour == 2)
             return R.drawable.hour2;
-        else if (way == 3 || way == 4)
+        else if (hour == 3 || hour == 4)
             return R.drawable.hour3;
-        else if (way == 5 || way == 6)
+        else if (hour == 5 || hour == 6)
             return R.drawable.hour5;
-        else if (way == 7)
+        else if (hour == 7)
             return R.drawable.hour7;
-        else if (way == 8 || way == 9)
+        else if (hour == 8 || hour == 9)
             return R.drawable.hour9;
-        else if (way == 10 || way == 11)
+        else if (hour == 10 || hour == 11)
             return R.drawable.hour10 ;
         else
             return R.drawable.hour;

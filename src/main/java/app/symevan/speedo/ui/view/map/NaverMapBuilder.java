@@ -1020,7 +1020,7 @@ public class NaverMapBuilder implements OnMapReadyCallback {
         arrow.setZIndex(300);
     }
 
-    public void setLocationMarker(RoutePoint routePoint, int type) {
+    public void setLocationMarker(RoutePoint routePoint, int hour) {
         try{
             // A null point removes the search marker and forgets it.
             if(routePoint == null) {
@@ -1035,7 +1035,7 @@ public class NaverMapBuilder implements OnMapReadyCallback {
                 findMarker = new Marker();
             }
 
-            findMarker.setIcon(OverlayImage.fromResource(RouteUtil.hourMarker(type)));
+            findMarker.setIcon(OverlayImage.fromResource(RouteUtil.hourMarker(hour)));
             findMarker.setPosition(routePoint.getLatLng()) ;
             // Z index 10000 keeps it above route markers, whose zIndex counts up from 100.
             findMarker.setZIndex(10000);
