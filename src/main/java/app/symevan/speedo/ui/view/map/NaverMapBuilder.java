@@ -619,11 +619,11 @@ public class NaverMapBuilder implements OnMapReadyCallback {
         return wptList ;
     }
 
-    public void readFile(String filePath, String fileName) {
+    public void readFile(String fileDir, String fileName) {
 
         try{
-            boolean isExist = RecordFile.isFileExist(filePath, fileName) ;
-            LogUtil.log(this, "READ FILE["+filePath+"]["+fileName+"]["+isExist+"]");
+            boolean isExist = RecordFile.isFileExist(fileDir, fileName) ;
+            LogUtil.log(this, "READ FILE["+fileDir+"]["+fileName+"]["+isExist+"]");
 
             if(!isExist) {
                 MainActivity.showText("해당 파일이 존재하지 않습니다.");
@@ -636,7 +636,7 @@ public class NaverMapBuilder implements OnMapReadyCallback {
                     try {
                         // Order matters: drawing reads trakList and saving clears it, so parse,
                         // draw and save must stay in this sequence.
-                        parseGpxFile(filePath, fileName);
+                        parseGpxFile(fileDir, fileName);
                         addTrakPathMarker();
                         saveGpxFile2DB();
                     }catch(Exception e) {
@@ -688,16 +688,16 @@ public class NaverMapBuilder implements OnMapReadyCallback {
         try {
 
             String curPath = FileUtil.checkRouteDir();
-            String filePath = path + ".gpx";
+            String fileName = path + ".gpx";
 
-            File gpxFile = new File(curPath, filePath);
+            File gpxFile = new File(curPath, fileName);
             if (gpxFile.exists()) {
                 String str = gpxFile.getAbsolutePath();
                 return str;
             }
 
             String exPath = FileUtil.getAppRouteDir(context) ;
-            gpxFile = new File(exPath, filePath);
+            gpxFile = new File(exPath, fileName);
             if (gpxFile.exists()) {
                 String str = gpxFile.getAbsolutePath();
                 return str;
@@ -718,22 +718,22 @@ public class NaverMapBuilder implements OnMapReadyCallback {
     public int readRideFile(Context context, String fileDir, String title) {
 
         try{
-            String filePath = title + ".gpx";
-            boolean isExist = RecordFile.isFileExist(fileDir, filePath) ;
+            String fileName = title + ".gpx";
+            boolean isExist = RecordFile.isFileExist(fileDir, fileName) ;
 
-            LogUtil.log(this, "READ DOCUMENT GPX ["+fileDir+"]["+filePath+"]["+isExist+"]");
+            LogUtil.log(this, "READ DOCUMENT GPX ["+fileDir+"]["+fileName+"]["+isExist+"]");
 
             if(isExist) {
-                loadGpxFile(fileDir, filePath);
+                loadGpxFile(fileDir, fileName);
                 return GPX_EXTERNAL ;
             }
 
             String exPath = FileUtil.getAppRouteDir(context) ;
-            isExist = RecordFile.isFileExist(exPath, filePath);
-            LogUtil.log(this, "READ APP GPX ["+fileDir+"]["+filePath+"]["+isExist+"]");
+            isExist = RecordFile.isFileExist(exPath, fileName);
+            LogUtil.log(this, "READ APP GPX ["+fileDir+"]["+fileName+"]["+isExist+"]");
 
             if(isExist) {
-                loadGpxFile(exPath, filePath);
+                loadGpxFile(exPath, fileName);
                 return GPX_INTERNAM ;
             }
 
@@ -747,7 +747,7 @@ public class NaverMapBuilder implements OnMapReadyCallback {
         return GPX_WITHOUT ;
     }
 
-    public void loadGpxFile(String fileDir, String filePath) {
+    public void loadGpxFile(String fileDir, String fileName) {
         try{
 
             AsynchAction action = new AsynchAction(0, new AsynchCallBack() {
@@ -755,7 +755,7 @@ public class NaverMapBuilder implements OnMapReadyCallback {
                 public void onAsynchAction(int jobNumber) {
                     // Unlike readFile, nothing saves here, so trakList is kept after drawing.
                     // listener.onPath is called after the draw.
-                    parseGpxFile(fileDir, filePath);
+                    parseGpxFile(fileDir, fileName);
                     addTrakPathMarker() ;
 
                     if(listener != null) {
@@ -795,9 +795,9 @@ public class NaverMapBuilder implements OnMapReadyCallback {
         wptList = null ;
     }
 
-    public void parseGpxFile(String filePath, String fileName) {
+    public void parseGpxFile(String fileDir, String fileName) {
         try {
-            String gpx = RecordFile.read(filePath, fileName) ;
+            String gpx = RecordFile.read(fileDir, fileName) ;
 
             if(gpx == null || gpx.length() < 1) {
                 LogUtil.log(this, " NOT READ GPX FILE");
