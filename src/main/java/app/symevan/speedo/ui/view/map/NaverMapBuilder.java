@@ -1143,12 +1143,12 @@ public class NaverMapBuilder implements OnMapReadyCallback {
     public Location nextLocation(int startIndex) {
         Location mLocation = null ;
         try {
-            LatLng lng = routeMarkerList.get(startIndex).getPosition();
+            LatLng position = routeMarkerList.get(startIndex).getPosition();
             mLocation = new Location("") ;
             // small random offset around the marker position
-            mLocation.setLatitude(lng.latitude + Math.random() * 0.00001f);
-            mLocation.setLongitude(lng.longitude + Math.random() * 0.00001f);
-            setPosition(lng);
+            mLocation.setLatitude(position.latitude + Math.random() * 0.00001f);
+            mLocation.setLongitude(position.longitude + Math.random() * 0.00001f);
+            setPosition(position);
         }catch(Exception e) {
             MainActivity.exception(this, e);
         }
@@ -1159,10 +1159,10 @@ public class NaverMapBuilder implements OnMapReadyCallback {
     public Location indexLocation(int index) {
         Location mLocation = null ;
         try {
-            LatLng lng = routeMarkerList.get(index).getPosition();
+            LatLng position = routeMarkerList.get(index).getPosition();
             mLocation = new Location("") ;
-            mLocation.setLatitude(lng.latitude);
-            mLocation.setLongitude(lng.longitude);
+            mLocation.setLatitude(position.latitude);
+            mLocation.setLongitude(position.longitude);
         }catch(Exception e) {
             MainActivity.exception(this, e);
         }
