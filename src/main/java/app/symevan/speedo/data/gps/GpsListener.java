@@ -15,7 +15,7 @@ public  interface GpsListener{
     void gpsStart();
 
     //좌표값 응답
-    void gpsData(int dataStatus, RecordData paramData);
+    void gpsData(int dataStatus, RecordData recordData);
 
     //GPS가 활성화 되어 있지 않은 경우
     public void gpsDisable();
@@ -24,7 +24,7 @@ public  interface GpsListener{
     public void gpsEnable();
 
     //GPS를 체크할 수 없는 기타 오류
-    public void gpsFail(String paramString);
+    public void gpsFail(String message);
 
     //GPS가 움직이지 않은 경우
     public void gpsMoveNot();
