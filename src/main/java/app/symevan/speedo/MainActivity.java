@@ -1166,13 +1166,13 @@ public class MainActivity extends AppCompatActivity implements
 			MenuItem item = null;
 			// Maps a menu id to its bottom menu position. Any other id leaves item null, so the
 			// calls below throw and the catch logs it.
-			if(menuId == R.id.menu_speedo)  item = menu.getItem(0);
-			else if(menuId == R.id.menu_map)   item = menu.getItem(1);
-			else if(menuId == R.id.menu_month)  item = menu.getItem(5);
-			else if(menuId == R.id.menu_list)   item = menu.getItem(4);
-			else if(menuId == R.id.menu_movie)   item = menu.getItem(2);
-			else if(menuId == R.id.menu_talk)  item = menu.getItem(6);
-			else if(menuId == R.id.menu_box)  item = menu.getItem(3);
+			if(menuId == R.id.menu_speedo)  item = menu.getItem(MENU_SPEEDO);
+			else if(menuId == R.id.menu_map)   item = menu.getItem(MENU_MAP);
+			else if(menuId == R.id.menu_month)  item = menu.getItem(MENU_MONTH);
+			else if(menuId == R.id.menu_list)   item = menu.getItem(MENU_LIST);
+			else if(menuId == R.id.menu_movie)   item = menu.getItem(MENU_MOVIE);
+			else if(menuId == R.id.menu_talk)  item = menu.getItem(MENU_TALK);
+			else if(menuId == R.id.menu_box)  item = menu.getItem(MENU_BOX);
 
 			// The black-box item is disabled, so it is never shown as checked.
 			if(menuId != R.id.menu_box) {
