@@ -462,7 +462,7 @@ public class IntroActivity extends AppCompatActivity implements LoginResultListe
             MainActivity.log(this, " ** REQUEST PERMISSION [" + requestCode + "][" + permissions.length + "][" + grantResults.length + "]");
             // An empty grantResults makes index 0 throw. The catch below logs it, and neither
             // branch runs in that case.
-            if (requestCode == 10000 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == PermissionCheck.PERMISSION_NOTIFICATIONS && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 MainActivity.log(this, "REQUEST NOTIFICATION ");
                 permissionCheck.checkLocationPermission(locationPermissionRequest);
             }else {
