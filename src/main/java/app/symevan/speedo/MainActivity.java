@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity implements
 						if(0 <= movieIndex) ((MovieListFragment) fragment).reloadList();
                     } catch (Exception e) { exception(this,e);  }
                     break;
-	            case 2222222: // 웹뷰 동영상 목록
+	            case MovieListFragment.REQUEST_MOVIE_LIST: // 웹뷰 동영상 목록
 		            log(this,"URL MOVIE LIST [" + resultCode + "]");
 					try { ((MovieListFragment) fragment).movieImportResult(intent); }catch (Exception e){ }
 		            break;
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity implements
 	                    exception(this,e);
                     }
                     break;
-                case 303001: // 라이드 액티비티 종료
+                case RideActivity.REQUEST_RIDE: // 라이드 액티비티 종료
                     log(this,"RIDE ACTIVITY [" + resultCode + "]");
                     // Only a normal finish of the ride screen sets the ROUTE tab to 1 and switches
                     // to the route screen.
