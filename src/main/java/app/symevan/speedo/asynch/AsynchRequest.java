@@ -50,7 +50,7 @@ public class AsynchRequest {
   /**
    * In milliseconds, used for both the connect and read timeouts.
    */
-  protected int timeOut = 15000;                                        // 타임 아웃
+  protected int timeOut = TIME_OUT;                                     // 타임 아웃
 
   protected Handler mHandler;
   protected Message msg;

@@ -66,7 +66,7 @@ public class ScrapCafeRequest extends AsynchRequest implements RequestListener {
 
             String url = String.format(URL, board, size, page);
             setEncoding("EUC-KR");
-            super.onRequest(700, url, null);
+            super.onRequest(TYPE_CAFE_SCRAP, url, null);
             setRequestListener(this);
         } catch (Exception e) {
             LogUtil.err(this, e);
