@@ -95,20 +95,20 @@ public class AsynchRequest {
   public void onRequest( String url, HashMap<String, String> map ) {
     onRequest( requestType, url, map );
   }
-  public void onRequest( int index, String url ) {
-    onRequest( index, url, null );
+  public void onRequest( int requestType, String url ) {
+    onRequest( requestType, url, null );
   }
   /**
    * Only stores the request. The map here becomes request headers in onConnect, not query
    * parameters.
    */
-  public void onRequest( int index, String url, HashMap<String, String> map ) {
-    requestType = index;
+  public void onRequest( int requestType, String url, HashMap<String, String> map ) {
+    this.requestType = requestType;
     query = url;
     this.map = map;
   }
-  public void onRequest( int index, String url, HashMap<String, String> map, int time ) {
-    requestType = index;
+  public void onRequest( int requestType, String url, HashMap<String, String> map, int time ) {
+    this.requestType = requestType;
     query = url;
     this.map = map;
     timeOut = time;
@@ -118,8 +118,8 @@ public class AsynchRequest {
    * Builds a GET query with entries appended as given. Example: "a/b" with {x=1} gives "a/b?&x=1".
    * The caller's map is cleared afterwards.
    */
-  public void setRequest( int index, String url, HashMap<String, String> map ) {
-    requestType = index;
+  public void setRequest( int requestType, String url, HashMap<String, String> map ) {
+    this.requestType = requestType;
 
     StringBuffer sb = new StringBuffer();
     sb.append( url );
@@ -209,7 +209,7 @@ public class AsynchRequest {
 
   public void onExecute() {
     isException = false;
-    // The task copies requestType now; later onRequest calls don't change the index it reports.
+    // The task copies requestType now; later onRequest calls don't change the request type it reports.
     new ReqeustTask(requestType).execute();
   }
 
@@ -217,8 +217,8 @@ public class AsynchRequest {
     private int requestType;
 
     // 백그라운드에서 실행될 사용자 태스크의 최초 시작입니다.
-    public ReqeustTask( int index ) {
-      this.requestType = index;
+    public ReqeustTask( int requestType ) {
+      this.requestType = requestType;
     }
 
     // 메인쓰레드와 유저인터페이스를 실행합니다.
