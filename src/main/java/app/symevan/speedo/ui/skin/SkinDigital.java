@@ -102,7 +102,7 @@ public class SkinDigital extends MySkin
 		{
 			MainActivity.log(this, "DIGITAL VIEW INIT");
 
-			padding = (int) (MainActivity.BAR_HEIGHT / 3);
+			padding = MainActivity.BAR_HEIGHT / 3;
 			speedSize = (int) (SpeedoFragment.skinHeight / (2) * RATE);
 			speedPaint.setTextSize(speedSize);
 			speedShadowPaint.setTextSize(speedSize);
@@ -120,13 +120,13 @@ public class SkinDigital extends MySkin
 
 			// Example with padding 30, width 900 and height 600: pw = 825 / 30 = 27.5, bars are 18
 			// wide, ph = (510 - 300) / 3 = 70 and ph2 = 3.
-			int offset = (int) (padding / 2);
-			int startHeight = (int) (SpeedoFragment.skinHeight / 2);
-			int allHeight = (int) (SpeedoFragment.skinWidth) - (padding * 2);
-			int endHeight = (int) (SpeedoFragment.skinHeight - padding * 3);
-			float pw = (float) (allHeight - offset) * 1.0f / (float) MAX_RECT;
+			int offset = padding / 2;
+			int startHeight = SpeedoFragment.skinHeight / 2;
+			int allHeight = SpeedoFragment.skinWidth - padding * 2;
+			int endHeight = SpeedoFragment.skinHeight - padding * 3;
+			float pw = (float) (allHeight - offset) / MAX_RECT;
 			int pwX2Div3 = (int) (pw / 3.0f);
-			float ph = (float) (endHeight - startHeight) * 1.0f / (float) 3;
+			float ph = (float) (endHeight - startHeight) / 3;
 			int ph2 = (int) (ph / 20.0f);
 
 			// All bars share the bottom edge endHeight. Each group of ten starts one ph taller
