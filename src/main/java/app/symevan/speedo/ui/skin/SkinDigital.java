@@ -122,9 +122,9 @@ public class SkinDigital extends MySkin
 			// wide, ph = (510 - 300) / 3 = 70 and ph2 = 3.
 			int offset = padding / 2;
 			int startHeight = SpeedoFragment.skinHeight / 2;
-			int allHeight = SpeedoFragment.skinWidth - padding * 2;
+			int allWidth = SpeedoFragment.skinWidth - padding * 2;
 			int endHeight = SpeedoFragment.skinHeight - padding * 3;
-			float pw = (float) (allHeight - offset) / MAX_RECT;
+			float pw = (float) (allWidth - offset) / MAX_RECT;
 			int pwX2Div3 = (int) (pw / 3.0f);
 			float ph = (float) (endHeight - startHeight) / 3;
 			int ph2 = (int) (ph / 20.0f);
