@@ -84,8 +84,8 @@ public class ModalGraph extends MyModalView {
 		// Each of the four panels gets half the space left after the bars; e.g. SCREEN_HEIGHT 1920
 		// and BAR_HEIGHT 160 give (1920 - 320) / 2 = 800 px tall, and SCREEN_WIDTH 1080 gives
 		// (1080 - 160) / 2 = 460 px wide.
-		int height = (int) (MainActivity.SCREEN_HEIGHT - MainActivity.BAR_HEIGHT*2)/2;
-		int width = (int) (MainActivity.SCREEN_WIDTH - MainActivity.BAR_HEIGHT)/2;
+		int height = (MainActivity.SCREEN_HEIGHT - MainActivity.BAR_HEIGHT*2)/2;
+		int width = (MainActivity.SCREEN_WIDTH - MainActivity.BAR_HEIGHT)/2;
 		
 		// With BAR_HEIGHT 160, gap is 40 and each chart's minimum size is its panel less 80 px on
 		// both axes.

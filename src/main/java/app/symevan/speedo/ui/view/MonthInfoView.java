@@ -163,8 +163,8 @@ public class MonthInfoView {
 	 * one hour shows "0:1" rather than "0:0".
 	 */
 	public void setTotalTime(int sec){
-		int day = (int)(sec / 3600 / 24);
-		int hour = (int)(sec / 3600) % 24;
+		int day = sec / 3600 / 24;
+		int hour = (sec / 3600) % 24;
 		if(sec>0 && day == 0 && hour == 0) hour = 1;
 		try{
 			 String dayText = String.format("%d:%d",day,hour);
