@@ -57,7 +57,7 @@ public class RequestLocationTask extends MyRequestTask implements RequestListene
 			try{
                 // "kk" is the 24-hour clock from 1 to 24. If the fix or its time can't be
                 // formatted, the current time is used instead.
-                endTime  = DateFormat.format("kk:mm:ss", (long)currLocation.getTime()).toString();
+                endTime  = DateFormat.format("kk:mm:ss", currLocation.getTime()).toString();
             }catch(Exception   e){
                 endTime = DateUtil.getCurrentTimeFormat();
             }

@@ -61,7 +61,7 @@ public abstract class MySkin extends View
 
 		// RATE is static, so each new skin overwrites it for all skins. Example: skinHeight 900
 		// gives RATE 1.5, sx = skinWidth / 2 and sy = 900 - 105 = 795.
-		RATE = SpeedoFragment.skinHeight * 1.0 / (double) DEFAULT_HEIGHT * 1.0;
+		RATE = SpeedoFragment.skinHeight * 1.0 / DEFAULT_HEIGHT;
 		sx = SpeedoFragment.skinWidth / 2;
 		sy = SpeedoFragment.skinHeight - (int) (RATE * BOTTOM_PADDING);
 
