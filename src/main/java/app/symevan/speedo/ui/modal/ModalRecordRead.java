@@ -487,7 +487,6 @@ public class ModalRecordRead extends MyModalView implements Runnable {
                 // The graph is built here rather than in the constructor because it reads the
                 // track list that the map builder fills while loading the path.
                 onGraphTab();
-                String capture = mapCapture;
              }
         });
         try {
