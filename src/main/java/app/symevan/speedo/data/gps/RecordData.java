@@ -87,7 +87,7 @@ public class RecordData {
 	
 	private static int speed_point;
 
-	public static int saveMeter;
+	public static int savedKm;
 
 	public static int speed;
 	
@@ -137,7 +137,7 @@ public class RecordData {
 		speed_point = 0;
 		distance = 0;
 		preMeter = 0;
-		saveMeter = 0;
+		savedKm = 0;
 		accuracy = 0;
 		preHigh = 0;
 		high = 0;
@@ -312,20 +312,19 @@ public class RecordData {
 			secterLocation = lastLocation;
 			preMeter = distance;
 
-			// getDistance is in km, so this is whole km, and saveMeter holds km, not metres; 1.235
-			// km gives 1.
+			// getDistance is in km, so this is whole km, as savedKm is; 1.235 km gives 1.
 			int distanceInt = (int) distanceF;
 			// Type "3" marks the first point past a new whole km; every other 100 m point stays
 			// type "4".
-			if(distanceInt > saveMeter){
+			if(distanceInt > savedKm){
 				pointType = "3";
-				saveMeter = distanceInt;
-				pointMeter = String.valueOf(saveMeter);
+				savedKm = distanceInt;
+				pointMeter = String.valueOf(savedKm);
 
 				// 음성 저장을 시작
 				new AsynchVoiceTask(MainService.getInstance(), this).execute();
 
-				if(saveMeter == 1){
+				if(savedKm == 1){
 					new RequestAlarmTask(2).execute(); // CHECK JUST 1KM RIDE.
 				}
 			}
@@ -391,7 +390,7 @@ public class RecordData {
             editor.putInt("avr_speed", avr_speed);
             editor.putFloat("distance", distance);
             editor.putFloat("preMeter", preMeter);
-            editor.putInt("saveMeter", saveMeter);
+            editor.putInt("saveMeter", savedKm);
             editor.putFloat("preHigh", preHigh);
             editor.putFloat("maxHigh", maxHigh);
             editor.putFloat("high", high);
@@ -515,7 +514,7 @@ public class RecordData {
 		}		
 
 		try{
-			saveMeter = prefs.getInt("saveMeter", 0);
+			savedKm = prefs.getInt("saveMeter", 0);
 		}catch(Exception e){
 		}
 
