@@ -157,26 +157,26 @@ public class RecordTopView
     public SpannableString getShortRideMeter(int rideMeter) {
         String riderMeterStr = String.valueOf(rideMeter);
         int len = riderMeterStr.length();
-        SpannableString spSymevanTotalKMTxt = null;
+        SpannableString spMeter = null;
         if (rideMeter > 1000000) {
             riderMeterStr = (rideMeter / 100000) + "십만";
             len = riderMeterStr.length();
-            spSymevanTotalKMTxt = new SpannableString(riderMeterStr);
-            spSymevanTotalKMTxt.setSpan(new RelativeSizeSpan(1.0f), 0, len - 2, 0);
-            spSymevanTotalKMTxt.setSpan(new RelativeSizeSpan(0.5f), len - 2, len, 0);
+            spMeter = new SpannableString(riderMeterStr);
+            spMeter.setSpan(new RelativeSizeSpan(1.0f), 0, len - 2, 0);
+            spMeter.setSpan(new RelativeSizeSpan(0.5f), len - 2, len, 0);
         } else if (rideMeter > 10000) {
             riderMeterStr = (rideMeter / 10000) + "만";
             len = riderMeterStr.length();
-            spSymevanTotalKMTxt = new SpannableString(riderMeterStr);
-            spSymevanTotalKMTxt.setSpan(new RelativeSizeSpan(1.0f), 0, len - 1, 0);
-            spSymevanTotalKMTxt.setSpan(new RelativeSizeSpan(0.5f), len - 1, len, 0);
+            spMeter = new SpannableString(riderMeterStr);
+            spMeter.setSpan(new RelativeSizeSpan(1.0f), 0, len - 1, 0);
+            spMeter.setSpan(new RelativeSizeSpan(0.5f), len - 1, len, 0);
         } else {
             len = riderMeterStr.length();
-            spSymevanTotalKMTxt = new SpannableString(riderMeterStr);
-            spSymevanTotalKMTxt.setSpan(new RelativeSizeSpan(1.0f), 0, 1, 0);
-            spSymevanTotalKMTxt.setSpan(new RelativeSizeSpan(0.5f), 1, len, 0);
+            spMeter = new SpannableString(riderMeterStr);
+            spMeter.setSpan(new RelativeSizeSpan(1.0f), 0, 1, 0);
+            spMeter.setSpan(new RelativeSizeSpan(0.5f), 1, len, 0);
         }
-        return spSymevanTotalKMTxt;
+        return spMeter;
     }
 
     /**
@@ -186,10 +186,10 @@ public class RecordTopView
     public SpannableString getFullRideMeter(int rideMeter) {
         String riderMeterStr = NumberFormat.getInstance().format(rideMeter);
         int len = riderMeterStr.length();
-        SpannableString spSymevanTotalKMTxt = new SpannableString(riderMeterStr);
-        spSymevanTotalKMTxt.setSpan(new RelativeSizeSpan(1.0f), 0, 1, 0);
-        spSymevanTotalKMTxt.setSpan(new RelativeSizeSpan(0.5f), 1, len, 0);
-        return spSymevanTotalKMTxt;
+        SpannableString spMeter = new SpannableString(riderMeterStr);
+        spMeter.setSpan(new RelativeSizeSpan(1.0f), 0, 1, 0);
+        spMeter.setSpan(new RelativeSizeSpan(0.5f), 1, len, 0);
+        return spMeter;
     }
 
     public void setTotalTime(int time)
@@ -209,11 +209,11 @@ public class RecordTopView
             int len = daysHoursStr.length();
             int minuteStartPosition = daysHoursStr.indexOf(":");
 
-            SpannableString spSymevanTotalTimeTxt = new SpannableString(daysHoursStr);
+            SpannableString spTime = new SpannableString(daysHoursStr);
             // Days are at full size; the colon and hours are at 0.7.
-            spSymevanTotalTimeTxt.setSpan(new RelativeSizeSpan(1.0f), 0, minuteStartPosition, 0);
-            spSymevanTotalTimeTxt.setSpan(new RelativeSizeSpan(0.7f), minuteStartPosition, len, 0);
-            box3.setValue(spSymevanTotalTimeTxt);
+            spTime.setSpan(new RelativeSizeSpan(1.0f), 0, minuteStartPosition, 0);
+            spTime.setSpan(new RelativeSizeSpan(0.7f), minuteStartPosition, len, 0);
+            box3.setValue(spTime);
         }else{
 
             box3.setValue(days+"일");
