@@ -1358,21 +1358,21 @@ public class MovieActivity extends AppCompatActivity {
         }
 
         @Override
-        public void process(int type, final int count, final int index, final String title) {
-            LogUtil.log(this, " ********* PROGRESS["+type+"]["+count+"]["+index+"]"+title);
+        public void process(int type, final int count, final int percent, final String title) {
+            LogUtil.log(this, " ********* PROGRESS["+type+"]["+count+"]["+percent+"]"+title);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        // index is read as a percentage. 0 or 100 and above hides the bar, and
-                        // anything between is shown. For example, index 40 shows the bar at 40. A
+                        // percent is a percentage. 0 or 100 and above hides the bar, and
+                        // anything between is shown. For example, percent 40 shows the bar at 40. A
                         // title only replaces the dialog message while a dialog exists.
-                        if(index == 0 || index >= 100){
+                        if(percent == 0 || percent >= 100){
                             progressBar.setVisibility(View.GONE);
                         }
                         else {
                             progressBar.setVisibility(View.VISIBLE);
-                            progressBar.setProgress(index);
+                            progressBar.setProgress(percent);
                             if (title != null && dlg != null) {
                                 dlg.setMessage(title);
                             }
