@@ -311,7 +311,7 @@ public class MovieActivity extends AppCompatActivity {
         intent.putExtra("movieId", movieId);
         // Type 100000 is the crop check. Its per-clip results arrive in processResult and its end
         // in processEnd.
-        intent.putExtra("type", 100000);
+        intent.putExtra("type", MovieManager.TYPE_FILE);
         startForegroundService(intent);
     }
 
@@ -689,7 +689,7 @@ public class MovieActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The type codes match the icons in showImageIcon. 100004 is mirror, 100002 left,
                 // 100003 right and 100007 hand.
-                movieConvert(100004);
+                movieConvert(MovieManager.TYPE_VFLIP);
             }
         });
 
@@ -697,14 +697,14 @@ public class MovieActivity extends AppCompatActivity {
         btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                movieConvert(100002);
+                movieConvert(MovieManager.TYPE_LEFT);
             }
         });
         btnRight = (ImageButton)findViewById(R.id.btn_right);
         btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                movieConvert(100003);
+                movieConvert(MovieManager.TYPE_RIGHT);
             }
         });
 
@@ -726,7 +726,7 @@ public class MovieActivity extends AppCompatActivity {
         btnHand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                movieConvert(100007);
+                movieConvert(MovieManager.TYPE_STAB);
             }
         });
 
@@ -822,23 +822,23 @@ public class MovieActivity extends AppCompatActivity {
         // Codes without an icon of their own keep the edit icon.
         int resId = R.drawable.icn_edit;
 
-        if(type == 100002){
+        if(type == MovieManager.TYPE_LEFT){
             resId = R.drawable.ic_left;
         }
-        else if(type == 100003){
+        else if(type == MovieManager.TYPE_RIGHT){
             resId = R.drawable.ic_right;
         }
-        else if(type == 100006){
+        else if(type == MovieManager.TYPE_CROP){
             resId = R.drawable.ic_crop;
-        }else if(type == 100004){
+        }else if(type == MovieManager.TYPE_VFLIP){
             resId = R.drawable.ic_vfilp;
-        }else if(type == 100005){
+        }else if(type == MovieManager.TYPE_FLIP){
             resId = R.drawable.ic_filp;
-        }else if(type == 100007){
+        }else if(type == MovieManager.TYPE_STAB){
             resId = R.drawable.ic_hand;
-        }else if(type == 100005){
+        }else if(type == MovieManager.TYPE_FLIP){
             resId = R.drawable.ic_crop;
-        }else if(type == 100008){
+        }else if(type == MovieManager.TYPE_MERGE){
             resId = R.drawable.ic_films;
         }
 
@@ -1018,7 +1018,7 @@ public class MovieActivity extends AppCompatActivity {
             MovieService.setMovieProcessListener(movieListener);
             Intent intent = new Intent(this, MovieService.class);
             intent.putExtra("movieId", movieId);
-            intent.putExtra("type", 100008);
+            intent.putExtra("type", MovieManager.TYPE_MERGE);
             intent.putExtra("movieTime", videoList);
             startForegroundService(intent);
         }
@@ -1044,7 +1044,7 @@ public class MovieActivity extends AppCompatActivity {
             MovieService.setMovieProcessListener(movieListener);
             Intent intent = new Intent(this, MovieService.class);
             intent.putExtra("movieId", movieId);
-            intent.putExtra("type", 200002);
+            intent.putExtra("type", MovieManager.TYPE_SHORT);
             intent.putExtra("movieTime", videoList);
             startForegroundService(intent);
         }
@@ -1101,7 +1101,7 @@ public class MovieActivity extends AppCompatActivity {
             return;
         }
 
-        movieConvert(200001);
+        movieConvert(MovieManager.TYPE_QUICK);
     }
 
     /**************************************************************
@@ -1287,7 +1287,7 @@ public class MovieActivity extends AppCompatActivity {
 
         MovieService.setMovieProcessListener(movieListener);
         Intent intent = new Intent(this, MovieService.class);
-        intent.putExtra("type", 100006);
+        intent.putExtra("type", MovieManager.TYPE_CROP);
         intent.putExtra("movieId", movieId);
         startForegroundService(intent);
     }
@@ -1390,7 +1390,7 @@ public class MovieActivity extends AppCompatActivity {
         // exception is logged and ignored.
         @Override
         public void processResult(int type, final int index, final String title) {
-            if(type == 100000) {
+            if(type == MovieManager.TYPE_FILE) {
                 LogUtil.log(this, "PROCESS RESULT["+type+"][" + index + "]" + title);
                 try {
                     movieList.set(index, title);
@@ -1418,7 +1418,7 @@ public class MovieActivity extends AppCompatActivity {
             });
 
             close();
-            if (type == 200001 || type == 100008 || type == 200002) {
+            if (type == MovieManager.TYPE_QUICK || type == MovieManager.TYPE_MERGE || type == MovieManager.TYPE_SHORT) {
                 if (ret != 0) {
                     return;
                 }
@@ -1435,7 +1435,7 @@ public class MovieActivity extends AppCompatActivity {
                     }
                 });
             }
-            else if (type == 100000) {
+            else if (type == MovieManager.TYPE_FILE) {
                 LogUtil.log(this, "************************************ TASK FILE CLOSE & MOVIE UPDATE["+ret+"]");
                 if(ret > 0) {
                     movieUpdate();

@@ -206,39 +206,39 @@ public class MovieService extends Service {
 
         String msg = "영상 점검";
 
-        if (modeType == 100000) {
+        if (modeType == MovieManager.TYPE_FILE) {
             movieFile();
             msg = "영상 처리";
-        } else if (modeType == 100001) {
+        } else if (modeType == MovieManager.TYPE_MOVIE) {
             movieThumb();
             msg = "영상 썸네일";
-        } else if (modeType == 100004
-                || modeType == 100005) {
+        } else if (modeType == MovieManager.TYPE_VFLIP
+                || modeType == MovieManager.TYPE_FLIP) {
             movieCovert();
             msg = "영상 반전";
-        } else if (modeType == 100003
-                || modeType == 100002) {
+        } else if (modeType == MovieManager.TYPE_RIGHT
+                || modeType == MovieManager.TYPE_LEFT) {
             movieCovert();
             msg = "영상 회전";
-        } else if (modeType == 100007) {
+        } else if (modeType == MovieManager.TYPE_STAB) {
             movieCovert();
             msg = "영상 보정";
-        } else if (modeType == 100006) {
+        } else if (modeType == MovieManager.TYPE_CROP) {
             movieCrop();
             msg = "영상 자르기";
-        } else if (modeType == 100008) {
+        } else if (modeType == MovieManager.TYPE_MERGE) {
             movieMerge();
             msg = "영상 통합";
-        } else if (modeType == 200001) {
+        } else if (modeType == MovieManager.TYPE_QUICK) {
             movieQuick();
             msg = "영상 일기";
-        } else if (modeType == 200003) {
+        } else if (modeType == MovieManager.TYPE_PHOTO) {
             moviePhoto();
             msg = "영상 일기";
-        } else if (modeType == 200002) {
+        } else if (modeType == MovieManager.TYPE_SHORT) {
             movieShort();
             msg = "영상 일기";
-        } else if (modeType == 200000) {
+        } else if (modeType == MovieManager.TYPE_DIARY) {
             movieDiary();
             msg = "영상 일기";
         }
@@ -446,8 +446,8 @@ public class MovieService extends Service {
             serviceError("영상 파일 정보가 없습니다");
             return;
         }
-        // Mode 100000 is passed as a literal; this method is reached only when modeType is 100000.
-        videoTask = new MovieCrop(movieMgr, 100000,
+        // TYPE_FILE is passed rather than modeType; this method is reached only when modeType is TYPE_FILE.
+        videoTask = new MovieCrop(movieMgr, MovieManager.TYPE_FILE,
                 new TaskListener() {
                     @Override
                     public void resultTask(int type, int code,

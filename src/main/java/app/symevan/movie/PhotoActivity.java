@@ -575,7 +575,7 @@ public class PhotoActivity extends AppCompatActivity {
 		MovieService.setMovieProcessListener(movieListener);
 		Intent intent = new Intent(this, MovieService.class);
 		intent.putExtra("movieId", movieId);
-		intent.putExtra("type", 200003);
+		intent.putExtra("type", MovieManager.TYPE_PHOTO);
 		// startForegroundService exists from API 26.
 		startForegroundService(intent);
 

@@ -32,15 +32,15 @@ public class MovieCovert extends MovieTask {
         LogUtil.log(this, " ************* MOVIE COVERT[" + convertType + "]" );
         
         switch(convertType){
-            case 100002:
-            case 100003:
+            case MovieManager.TYPE_LEFT:
+            case MovieManager.TYPE_RIGHT:
                 dlgMsg = "영상 회전";
                 break;
-            case 100004:
-            case 100005:
+            case MovieManager.TYPE_VFLIP:
+            case MovieManager.TYPE_FLIP:
                 dlgMsg = "영상 반전";
                 break;
-            case 100006:
+            case MovieManager.TYPE_CROP:
                 dlgMsg = "영상 자르기";
                 break;
             default :
@@ -86,15 +86,15 @@ public class MovieCovert extends MovieTask {
             // A name shorter than four characters throws and ends the loop.
             movieName = movieName.substring(0, movieName.length() - 4);         //.mp4없애기.
             int result = -1;
-            if( taskCode == 100003 ){
+            if( taskCode == MovieManager.TYPE_RIGHT ){
                 result = movieMgr.movie2rotate(movieName, 1);
-            }else if (taskCode == 100002 ){
+            }else if (taskCode == MovieManager.TYPE_LEFT ){
             	result = movieMgr.movie2rotate(movieName, 2);
-            }else if( taskCode == 100004 ){       //반전
+            }else if( taskCode == MovieManager.TYPE_VFLIP ){       //반전
                 result = movieMgr.movie2mirror(movieName);
-            }else if(taskCode == 100007){
+            }else if(taskCode == MovieManager.TYPE_STAB){
             	result = movieMgr.movie2handshake(movieName);
-            }else if(taskCode == 100006){					//자르기
+            }else if(taskCode == MovieManager.TYPE_CROP){					//자르기
             	result = movieMgr.movie2crop(movieName, left, top, right, bottom, width, height);
             }
             

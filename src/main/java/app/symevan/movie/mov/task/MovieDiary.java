@@ -34,7 +34,7 @@ public class MovieDiary extends MovieTask{
 	
 	public MovieDiary(MovieManager movieMgr,ArrayList<DiaryInfo> diaryList,TaskListener listener){
 		// Code 200000 also selects biketm.mp3 in movie2sound.
-		super(movieMgr, listener, 200000);
+		super(movieMgr, listener, MovieManager.TYPE_DIARY);
 		LogUtil.log(this, "MOVIE DIARY[" + taskCode + "]" );
 		resourceUtil = new ResourceUtil(movieMgr.getContext());
 		thumbUtil = new ThumbUtil(movieMgr);
@@ -132,7 +132,7 @@ public class MovieDiary extends MovieTask{
 		}
 		String musicFile = resourceUtil.getResourceFile("biketw.mp3");
 		
-		if( taskCode == 200000 ){
+		if( taskCode == MovieManager.TYPE_DIARY ){
 			musicFile = resourceUtil.getResourceFile("biketm.mp3");
 		}
 		

@@ -28,7 +28,7 @@ public class MovieFile extends MovieTask {
     
     public MovieFile(MovieManager movieMgr,TaskListener listener){
         // Fixed task code 100000.
-        super(movieMgr, listener, 100000);
+        super(movieMgr, listener, MovieManager.TYPE_FILE);
         dlgMsg = "영상 자르기";
         LogUtil.log(this, " ************ MOVIE FILE[" + taskCode + "]" );
     }

@@ -22,7 +22,7 @@ public class MovieMerge extends MovieTask {
 	private ResourceUtil resourceUtil;
 
 	public MovieMerge(MovieManager movieMgr, ArrayList<VideoTime> list, TaskListener l) {
-		super(movieMgr, l, 100008);
+		super(movieMgr, l, MovieManager.TYPE_MERGE);
 		this.videoTimes = list;
 		this.resourceUtil = new ResourceUtil( movieMgr.getContext() );
 		this.dlgMsg = "영상 통합중....";

@@ -15,7 +15,7 @@ public class MoviePhoto extends MovieDiary
 {
 	public MoviePhoto( MovieManager movieMgr, TaskListener l )
 	{
-		super( movieMgr, 200003, l );
+		super( movieMgr, MovieManager.TYPE_PHOTO, l );
 		selectThumb();
 	}
 	

@@ -29,7 +29,7 @@ public class MovieThumb extends MovieTask
 
 	public MovieThumb( MovieManager movieMgr, TaskListener l )
 	{
-		super( movieMgr, l, 100001 );
+		super( movieMgr, l, MovieManager.TYPE_MOVIE );
 		LogUtil.log( this, "MOVIE THUMB["+this.taskCode+"]" );
 	}
 	
