@@ -164,7 +164,7 @@ public class MovieActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent){
         super.onActivityResult(requestCode, resultCode, intent);
         LogUtil.log(this, "MOVIE RESULT[" + requestCode + "][" + resultCode + "]");
-        if(requestCode == 400002) {
+        if(requestCode == VideoActivity.RESPONSE_VIDEO) {
             LogUtil.log(this, " MOVIE RESULT [" + resultCode + "]");
             if (resultCode != RESULT_OK){
                 return;
@@ -185,7 +185,7 @@ public class MovieActivity extends AppCompatActivity {
                     // The result is also stored on the application. This is the same relay that
                     // onResume reads back, so a screen that checks it on resume sees the upload
                     // too.
-                    application.setResult(400002, RESULT_OK, intent);
+                    application.setResult(VideoActivity.RESPONSE_VIDEO, RESULT_OK, intent);
                     finish();
                     overridePendingTransition(R.anim.no_move, R.anim.enter2_out);
                 }catch(Exception ex){

@@ -359,7 +359,7 @@ public class MovieAdapter extends BaseAdapter {
         // onActivityResult.
         intent.putExtra("movieIndex" , selectIndex);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivityForResult(intent, 400002);
+        activity.startActivityForResult(intent, VideoActivity.RESPONSE_VIDEO);
     }
 
     private void showMovie(String fileName) {
