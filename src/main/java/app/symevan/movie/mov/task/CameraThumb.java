@@ -37,7 +37,7 @@ public class CameraThumb extends CameraTask {
 	 * with no caption.
 	 */
 	public CameraThumb(MovieManager movieManager,ArrayList<String> thumbList,String text,TaskListener listener){
-		super(movieManager, listener, 1003);
+		super(movieManager, listener, TASK_THUMB);
 		this.text = text;
 		this.thumbList = thumbList;
 	}
