@@ -415,7 +415,7 @@ public class UploadActivity extends AppCompatActivity {
 
         // The file picker's result carries the chosen movie in the "movieId" extra. It is applied
         // only when the result is OK and the data is present.
-        if( requestCode == 600003 ) { //파일 선택
+        if( requestCode == FileActivity.RESPONSE_FILE ) { //파일 선택
 
             if( data != null && resultCode == RESULT_OK ) {
 
