@@ -58,7 +58,7 @@ public class AppCommon {
 	{  
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		RATE = (float) metrics.density;
+		RATE = metrics.density;
 	    
 	    if (APP_HEIGHT <= 320) {									// QCIF ( 176 X 220 )
 	    	SCREEN_MODE = QVGA;
@@ -118,12 +118,12 @@ public class AppCommon {
      */
     public static int fontSize()
 	{
-		return Math.round((float) SIZE * 12);
+		return Math.round(SIZE * 12);
 	}
 	
 	public static int size(int value)
 	{
-		return Math.round((float) SIZE * value);
+		return Math.round(SIZE * value);
 	}	
 	
 	/**
