@@ -485,8 +485,7 @@ public class CameraRecorder {
                 // mkdir creates one level only, so ROOT_PATH must already exist.
                 photo.mkdir();
             }
-            final File dir = photo;
-            final String imgName = new StringBuilder(String.format("%s/%s%s.jpg", dir.getAbsolutePath(), nowDateTime, suffix)).toString();
+            final String imgName = String.format("%s/%s%s.jpg", photo.getAbsolutePath(), nowDateTime, suffix);
 
             LogUtil.log(this, "CAPTURE" + imgName);
             capture(imgName);
@@ -513,8 +512,7 @@ public class CameraRecorder {
                     if (!photo.exists()) {
                         photo.mkdir();
                     }
-                    final File dir = photo;
-                    final String imgName = new StringBuilder(String.format("%s/%s%s.jpg", dir.getAbsolutePath(), nowDateTime, PHOTO_PORT)).toString();
+                    final String imgName = String.format("%s/%s%s.jpg", photo.getAbsolutePath(), nowDateTime, PHOTO_PORT);
 
                     Bitmap realImage = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     int width = realImage.getWidth();
@@ -573,8 +571,7 @@ public class CameraRecorder {
                 if (!photo.exists()) {
                     photo.mkdir();
                 }
-                final File dir = photo;
-                final String imgName = new StringBuilder(String.format("%s/%s%s.jpg", dir.getAbsolutePath(), nowDateTime, PHOTO_LAND)).toString();
+                final String imgName = String.format("%s/%s%s.jpg", photo.getAbsolutePath(), nowDateTime, PHOTO_LAND);
 
                 // The landscape shot is not rotated.
                 Bitmap realImage = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);

@@ -137,8 +137,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ViewHolder> 
         try {
             if (thumbList==null) return;
             if (index > thumbList.size()-1) return;
-            int i=index;
-                thumbList.get(i).setCheck(true);
+                thumbList.get(index).setCheck(true);
                 notifyDataSetChanged();
         } catch(IndexOutOfBoundsException e) {
             LogUtil.exception(this,e);
