@@ -1483,10 +1483,10 @@ public class MovieManager {
         return movie2short(source, output, start, end, false);
     }
 
-    public int movie2short(String source, String output, String start, String end, boolean reverse) {
+    public int movie2short(String source, String output, String start, String end, boolean mute) {
         deleteFile(output);
         LogUtil.log(this, "INPUT[" + source + "] -> SHORT[" + output + "]");
-        ffmpeg.movie2short(source, start, end, output, reverse);
+        ffmpeg.movie2short(source, start, end, output, mute);
         return ffmpeg.exeute();
     }
 

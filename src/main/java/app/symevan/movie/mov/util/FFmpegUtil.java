@@ -577,13 +577,13 @@ public class FFmpegUtil {
     }
 
     /**
-     * The value named duration goes to -to, which ffmpeg reads as an end position. The movie2short
-     * overload with bMute uses -t, which is a length.
+     * end goes to -to, which ffmpeg reads as an end position. The movie2short overload with bMute
+     * uses -t, which is a length.
      */
-    public void movie2cut(String srcFile, String start, String duration, String dstFile) {
+    public void movie2cut(String srcFile, String start, String end, String dstFile) {
         //ffmpeg -i input.flv -ss 00:00:14.435 -to 00:00:46.752 -c copy output.flv
         deleteFile(dstFile);
-        command = String.format("-i %s -ss %s -to %s -c copy %s", srcFile, start, duration, dstFile);
+        command = String.format("-i %s -ss %s -to %s -c copy %s", srcFile, start, end, dstFile);
     }
 
     public void movie2mute(String srcFile, String dstFile) {
@@ -593,9 +593,9 @@ public class FFmpegUtil {
         command = String.format("-i %s -an %s", srcFile, dstFile);
     }
 
-    public void movie2short(String srcFile, String start, String duration, String dstFile) {
+    public void movie2short(String srcFile, String start, String end, String dstFile) {
         //ffmpeg -i input.flv -ss 00:00:14.435 -to 00:00:46.752 -c copy output.flv
-        command = String.format("-i %s -ss %s -to %s -c copy %s", srcFile, start, duration, dstFile);
+        command = String.format("-i %s -ss %s -to %s -c copy %s", srcFile, start, end, dstFile);
     }
 
     public void movie2short(String srcFile, String start, String duration, String dstFile, boolean bMute) {
