@@ -21,7 +21,6 @@ class MonthAdapter extends BaseAdapter {
 
 	private MonthFragment monthFragment;
 	private Context mContext;
-	private int mIndex;
 
 	private String mYearMonth;
 	private String mToday;
@@ -44,7 +43,6 @@ class MonthAdapter extends BaseAdapter {
 	public MonthAdapter(MonthFragment fragment, int w, int h) {
 		
 		mContext = fragment.getActivity();
-		mIndex = 0;
 		monthFragment = fragment;
 		cellW = w;
 		cellH = h;
@@ -90,7 +88,6 @@ class MonthAdapter extends BaseAdapter {
 	}
 
 	public void create(Calendar dt, String yearMonth, String course){
-		mIndex = 0;
 		this.course = course;
 		mBaseDate = (Calendar)dt.clone();
 		mYearMonth = yearMonth;
@@ -230,7 +227,6 @@ class MonthAdapter extends BaseAdapter {
 			try{
 				TextView txt = blank[position < mStartPos ? position : 7 + position - mEndPos];
 				txt.setTextSize(1, 30);
-				mIndex++;
 				v = txt;
 			}catch(Exception ex){
 
