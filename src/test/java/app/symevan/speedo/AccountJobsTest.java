@@ -186,20 +186,45 @@ public class AccountJobsTest {
     @Test
     public void restoreRidesAndGpxFromServer() throws Exception {
         String id = uid("down"), rideId = "20240506070809";
-        AppServer.addMember(id, "pass1234", "복구");
-        Map<String, String> ride = new HashMap<>();
-        ride.put("rideId", rideId);
-        ride.put("rideTitle", "한강");
-        ride.put("rideMeter", "12345");
-        ride.put("rideTime", "3600");
+        backedUpRide(id, rideId, "12345");
         Map<String, String> post = new HashMap<>();
         post.put("userId", id);
         post.put("gpx", "/upload/board/" + id + "/" + id + ".gpx");
         synchronized (AppServer.class) {
-            AppServer.rides.put(id, new TreeMap<>(Collections.singletonMap(rideId, ride)));
             AppServer.posts.put(id, post);
             AppServer.files.put(post.get("gpx"), "<gpx><trk/></gpx>".getBytes("UTF-8"));
         }
+        MainActivity main = restore(id);
+        assertEquals(12345, new DBUtil(main).getRideId(rideId).getRideMeter(), 0.1);
+        File gpx = new File(FileUtil.checkRouteDir(), id + ".gpx");
+        assertTrue(gpx.exists() || FileUtil.getAppRouteFile(main, id).exists());
+    }
+
+    @Test
+    public void restoreRidesWithoutGpxFinishes() throws Exception {
+        String id = uid("back");
+        backedUpRide(id, "20240507070809", "8000");                        // and no post with GPX
+        MainActivity main = restore(id);
+        assertEquals(DateUtil.getCurrentDate(), AppCommon.getPrefer(main, "backup", ""));
+    }
+
+    // ---- helpers ----
+
+    /** A member with one ride backed up on the server. */
+    private static void backedUpRide(String id, String rideId, String meter) {
+        AppServer.addMember(id, "pass1234", "복구");
+        Map<String, String> ride = new HashMap<>();
+        ride.put("rideId", rideId);
+        ride.put("rideTitle", "한강");
+        ride.put("rideMeter", meter);
+        ride.put("rideTime", "3600");
+        synchronized (AppServer.class) {
+            AppServer.rides.put(id, new TreeMap<>(Collections.singletonMap(rideId, ride)));
+        }
+    }
+
+    /** Logs in, opens 기록 복구 from the drawer and runs it until its text reports the end. */
+    private static MainActivity restore(String id) throws Exception {
         MainActivity main = login(start().get(), id, "pass1234");
         ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.item_data, 0);
         AppRun.idle();
@@ -208,34 +233,8 @@ public class AccountJobsTest {
         main.findViewById(R.id.btn_load).performClick();
         for (int i = 0; i < 300 && !text.getText().toString().startsWith("복구"); i++) pause();
         assertEquals("복구가 완료되었습니다.", text.getText().toString());
-        assertEquals(12345, new DBUtil(main).getRideId(rideId).getRideMeter(), 0.1);
-        File gpx = new File(FileUtil.checkRouteDir(), id + ".gpx");
-        assertTrue(gpx.exists() || FileUtil.getAppRouteFile(main, id).exists());
+        return main;
     }
-
-    @Test
-    public void restoreRidesWithoutGpxFinishes() throws Exception {
-        String id = uid("back"), rideId = "20240507070809";
-        AppServer.addMember(id, "pass1234", "백업");
-        Map<String, String> ride = new HashMap<>();
-        ride.put("rideId", rideId);
-        ride.put("rideTitle", "출근");
-        ride.put("rideMeter", "8000");
-        ride.put("rideTime", "1800");
-        synchronized (AppServer.class) {
-            AppServer.rides.put(id, new TreeMap<>(Collections.singletonMap(rideId, ride)));   // and no post with GPX
-        }
-        MainActivity main = login(start().get(), id, "pass1234");
-        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.item_data, 0);
-        AppRun.idle();
-        TextView text = main.findViewById(R.id.txt_explain);
-        main.findViewById(R.id.btn_load).performClick();
-        for (int i = 0; i < 300 && !text.getText().toString().startsWith("복구"); i++) pause();
-        assertEquals("복구가 완료되었습니다.", text.getText().toString());
-        assertEquals(DateUtil.getCurrentDate(), AppCommon.getPrefer(main, "backup", ""));
-    }
-
-    // ---- helpers ----
 
     private static String uid(String prefix) {
         return prefix + Long.toString(System.nanoTime() % 100000000L, 36);
