@@ -96,9 +96,12 @@ public class CamJobsTest {
     @Test
     public void autoDeleteStopsWhenNoFolderIsLeft() throws Exception {
         MainActivity main = start();
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 300, 300);   // 1.2 MB free
         File old = new File(main.getFilesDir(), "mov/261201101500A");
         clips(old, 160, 120, "261201101502A");
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 393216, 393216);   // 1.5 GB free
+        new CameraDisk(new MovieManager(main)).diskCheckDelete();
+        assertTrue(old.exists());
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 12800, 12800);   // 50 MB free
         new CameraDisk(new MovieManager(main)).diskCheckDelete();
         assertFalse(old.exists());
     }

@@ -48,9 +48,9 @@ public class CameraDisk extends CameraTask {
 		LogUtil.log(this, "***** DISK CHECK DELETE["+unit +"/" + diskSize+"]"+delFolder);
 		
 		// 체크 크기보다 큰 경우라면 삭제하지 않음
-		if(diskSize > 2) 
+		if(unit > 2) 
 			return;
-		else if(diskSize == 2 && diskSize > 100)  // 두개 체크
+		else if(unit == 2 && diskSize > 100)  // 두개 체크
 			return;
 		
 		if(delFolder == null || delFolder.isEmpty())
@@ -58,8 +58,8 @@ public class CameraDisk extends CameraTask {
 		
 		LogUtil.log(this, "DISK LECK DELETE FOLDER["+delFolder+"]"); 
 		
-		// Deletes one folder per call and then checks again. This repeats until diskSize is above
-		// 2.
+		// Deletes one folder per call and then checks again. This repeats until more than 100 MB
+		// is free.
 		MovieManager.deleteFolder(delFolder, true);
 		
 		// 삭제되지 않고 같은 폴더가 남아 있으면 중단
