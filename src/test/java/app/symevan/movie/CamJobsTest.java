@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,6 +44,7 @@ import java.util.function.BooleanSupplier;
 
 import app.symevan.movie.mov.MovieManager;
 import app.symevan.movie.mov.task.CameraDisk;
+import app.symevan.movie.mov.task.MovieTask;
 import app.symevan.movie.mov.view.CropView;
 import app.symevan.speedo.AppRun;
 import app.symevan.speedo.IntroActivity;
@@ -110,6 +113,11 @@ public class CamJobsTest {
     public void videoListShowsDeletesAndOpens() throws Exception {
         ActivityController<MainActivity> ctl = startMain();
         MainActivity main = ctl.get();
+        click(main, R.id.menu_movie);       // no video yet: an empty list
+        GridView empty = main.findViewById(R.id.gvImageList);
+        waitFor(() -> empty.getAdapter() != null);
+        assertEquals(0, empty.getAdapter().getCount());
+        click(main, R.id.menu_speedo);
         File mov = new File(main.getFilesDir(), "mov");
         clips(new File(mov, "261201101500A"), 160, 120, "261201101502A", "261201101602A");
         clips(new File(mov, "261202090000B"), 160, 120, "261202090002B");
@@ -149,6 +157,18 @@ public class CamJobsTest {
         Intent photo = shadowOf(main).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals("202612999999R", photo.getStringExtra("movieId"));
+
+        MovieTask.isMovieTask = true;       // the last one goes while a movie task runs: loaded beside it
+        try {
+            grid.getChildAt(0).findViewById(R.id.chkImage).performClick();
+            click(main, R.id.top_delete);
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).runOneTask();      // the answer: the delay message shows while the list loads
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> grid.getAdapter().getCount() == 0);
+        } finally {
+            MovieTask.isMovieTask = false;
+        }
     }
 
     @Test

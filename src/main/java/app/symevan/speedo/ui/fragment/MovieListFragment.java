@@ -9,6 +9,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,7 +131,7 @@ public class MovieListFragment extends Fragment implements AbsListView.OnScrollL
         // Every reload starts outside selection mode.
         mSelect = false;
         // With no MovieTask running, the list loads off the UI thread. Otherwise movieList() loads
-        // it on the calling thread behind a delay message.
+        // it beside the movie task behind a delay message.
         if (MovieTask.isMovieTask == false) {
             try {
                 new AsyncMovieList().execute();
@@ -334,17 +336,21 @@ public class MovieListFragment extends Fragment implements AbsListView.OnScrollL
      */
     public void movieList() {
         MainActivity.log(this, " MovieList START ");
-        ProgressDialog dlg = null;
-        // The dialog is indeterminate and cancelable. It is dismissed after the load and grid
-        // update whether or not they throw.
-        dlg = ProgressDialog.show(getActivity(), "", "영상 처리중으로 지연되고 있습니다.", true, true);
-        try {
+        // The dialog is indeterminate and cancelable. The load runs on the pool, since the serial
+        // executor is busy with the movie task, and the dialog is dismissed after the grid update
+        // whether or not it throws.
+        final ProgressDialog dlg = ProgressDialog.show(getActivity(), "", "영상 처리중으로 지연되고 있습니다.", true, true);
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             loadMovieList();
-            updateThumbList();
-        } catch (Exception e) {
-            MainActivity.err(e);
-        }
-        dlg.dismiss();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                try {
+                    updateThumbList();
+                } catch (Exception e) {
+                    MainActivity.err(e);
+                }
+                dlg.dismiss();
+            });
+        });
     }
 
     /**
@@ -357,13 +363,12 @@ public class MovieListFragment extends Fragment implements AbsListView.OnScrollL
         try {
             MovieManager manager = new MovieManager(getActivity());
             ArrayList<String> movieList = manager.getMovieList();
-            // On an empty result mMovieInfoList is not replaced, so any previously loaded list
-            // stays in place.
+            // An empty result leaves an empty list, so deleted movies don't stay on the grid.
+            mMovieInfoList = new ArrayList<MovieInfo>();
             if (movieList == null || movieList.size() < 1) {
                 return 0;
             }
             MainActivity.log(this, "MOVIE LIST[" + MovieFragment.recordId + "][" + movieList.size() + "]");
-            mMovieInfoList = new ArrayList<MovieInfo>();
             for (int i = 0; i < movieList.size(); i++) {
                 // Entries whose name starts with MovieFragment.recordId are left out. When
                 // recordId is null, nothing is skipped.
