@@ -316,7 +316,7 @@ public class WebRouteActivity extends AppCompatActivity {
 
             state = STATE_ABLE;
             if( selectCooridate.size() > 1 ) {
-                enableButton();
+                runOnUiThread(() -> enableButton());
             }
         }
 
@@ -325,7 +325,7 @@ public class WebRouteActivity extends AppCompatActivity {
             MainActivity.log(this,"REMOVE ROUTE" );
             selectCooridate.clear();
             state = STATE_ENABLE;
-            enableButton();
+            runOnUiThread(() -> enableButton());
         }
     }
 }
