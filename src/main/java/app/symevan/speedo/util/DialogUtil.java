@@ -421,8 +421,8 @@ public class DialogUtil {
                 int FILESIZE = urlCon.getContentLength();
                 MainActivity.log(this, "DLG IMAGE DOWN[" + FILESIZE + "][" + url + "]");
                 // Buffer sized from the reported content length plus one, e.g. 5000 bytes gives
-                // 5001.
-                byte[] readByte = new byte[FILESIZE + 1];
+                // 5001; an unknown length (-1, as with chunked transfer) gets 8192 + 1, as AppUtil does.
+                byte[] readByte = new byte[(FILESIZE > 0 ? FILESIZE : 8192) + 1];
                 is = urlCon.getInputStream();
                 fileout = new FileOutputStream(file);
                 int length = 0;
