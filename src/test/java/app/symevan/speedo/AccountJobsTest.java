@@ -139,6 +139,11 @@ public class AccountJobsTest {
         WebPlainActivity join = AppRun.next(intro, WebPlainActivity.class);
         String id = uid("join");
         AppServer.addMember(id, "pass1234", "새회원"); // what the page's form registers
+        WebView web = join.findViewById(R.id.web_view);
+        web.loadUrl("https://elsewhere.example/join.do");     // a link off the site: its page gets no answer
+        js(join, "userSet", "other", "other1234");
+        assertEquals("", AppCommon.getPrefer(join, "uid", ""));
+        web.loadUrl(MainActivity.APP_HOST_URL + "/phone/member/join.do");
         js(join, "userSet", id, "pass1234");
         js(join, "userJoin");
         c.restart();

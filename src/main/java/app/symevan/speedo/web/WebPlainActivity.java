@@ -26,6 +26,8 @@ import app.symevan.speedo.MainActivity;
 import app.symevan.speedo.R;
 import app.symevan.speedo.util.AppUtil;
 
+import java.util.concurrent.FutureTask;
+
 public class WebPlainActivity extends AppCompatActivity {
     protected ImageButton btnLeft;
     protected ImageButton btnRight;
@@ -193,8 +195,20 @@ public class WebPlainActivity extends AppCompatActivity {
             super(js);
         }
 
+        /** The page shown now is on the site; a page reached by a link elsewhere gets no answer. */
+        private boolean onSite() {
+            FutureTask<String> url = new FutureTask<>(webView::getUrl);
+            runOnUiThread(url);
+            try {
+                return isSiteUrl(url.get());
+            } catch (Exception e) {
+                return false;
+            }
+        }
+
         @JavascriptInterface
         public void naver( String token, String id, String name, String email ) {
+            if (!onSite()) return;
             MainActivity.log(this, "NAVER[" +token+"]["+id+"]");
 
             Intent intent = new Intent( );
@@ -213,6 +227,7 @@ public class WebPlainActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void naverId( String id ) {
+            if (!onSite()) return;
             try{
                 SharedPreferences pref =
                     PreferenceManager.getDefaultSharedPreferences(js.mActivity);
@@ -225,6 +240,7 @@ public class WebPlainActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void kakaoId( String id ) {
+            if (!onSite()) return;
             try{
                 SharedPreferences pref =
                     PreferenceManager.getDefaultSharedPreferences(js.mActivity);
@@ -237,6 +253,7 @@ public class WebPlainActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void kakaoJoin() {
+            if (!onSite()) return;
             MainActivity.log(this, "KAKAO JOIN");
 
             LoginKakao kakao = new LoginKakao( WebPlainActivity. this);
@@ -267,6 +284,7 @@ public class WebPlainActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void naverJoin(String id, String email, String name) {
+            if (!onSite()) return;
             MainActivity.log(this, "NAVER JOIN["+id+"]["+email+"]["+name+"]");
             try{
                 final String url = "/phone/naver/join.do?naverId="+Uri.encode(id)
@@ -289,6 +307,7 @@ public class WebPlainActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void userJoin( ) {
+            if (!onSite()) return;
             try{
                 Intent intent = new Intent( );
                 setResult(RESULT_OK, intent);
@@ -299,6 +318,7 @@ public class WebPlainActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void userSet( String uid, String upw ) {
+            if (!onSite()) return;
             try {
                 SharedPreferences pref =
                     PreferenceManager.getDefaultSharedPreferences(js.mActivity);
@@ -312,6 +332,7 @@ public class WebPlainActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void userOut() {
+            if (!onSite()) return;
             try {
                 MainActivity.log(this, "******* USER OUT " );
                 UserInfo.clearUserInfo( js.mActivity );
