@@ -99,6 +99,12 @@ public class RideJobsTest {
         List<Entry> speeds = graph.getDataSets().get(0).getYVals();
         assertEquals(0, speeds.get(0).getXIndex());
         assertEquals(graph.getXVals().size() - 1, speeds.get(speeds.size() - 1).getXIndex());
+        TextView distance = main.findViewById(R.id.box1_value);
+        String shown = distance.getText().toString();
+        main.findViewById(R.id.nav_bottom).findViewById(R.id.menu_movie).performClick(); // the speedo's view goes
+        AppRun.idle();
+        ride(5);
+        assertEquals(shown, distance.getText().toString()); // and is fed no more
     }
 
     @Test

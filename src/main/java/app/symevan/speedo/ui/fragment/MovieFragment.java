@@ -112,6 +112,7 @@ public class MovieFragment extends Fragment {
     protected boolean isRecordOpen=false,isScreenOpen=false;
 
     private CropView cropView;
+    private GpsListener gpsListener;
     private VmcUVCCameraTextureView cameraTextureView;
     private ImageView imgFocus,imgStable,imgVflip,imgFlip;
     private Surface mSurface;
@@ -255,6 +256,8 @@ public class MovieFragment extends Fragment {
     public void onDestroyView(){
         super.onDestroyView();
         LogUtil.log(this, " ********************* MOVIE FRAGMENT DESTORY ");
+        // The service holds one GPS listener: let it go unless a newer screen has taken it.
+        if (MainService.getListener() == gpsListener) MainService.addListener(null);
     }
 
     @Override
@@ -713,7 +716,7 @@ public class MovieFragment extends Fragment {
             showButtonMode(RECORD_VIDEO);
         }
 
-        MainService.addListener(new GpsListener() {
+        MainService.addListener(gpsListener = new GpsListener() {
             @Override
             public void gpsConnect() {
             }

@@ -98,6 +98,7 @@ public class PathFragment extends Fragment{
     private int count = 0;
 
     private Handler mHandler = null;
+    private GpsListener gpsListener;
 
     /**
      * Fragments need a public no-argument constructor so the system can re-create them.
@@ -144,7 +145,7 @@ public class PathFragment extends Fragment{
 
         //***************************************** MAP ***************************************
         //***** GPS 리스너
-        MainService.addListener(new GpsListener() {
+        MainService.addListener(gpsListener = new GpsListener() {
             @Override
             public void gpsStart() {
                 LogUtil.log(this, "* GPS LISTEN START ");
@@ -247,6 +248,8 @@ public class PathFragment extends Fragment{
         LogUtil.log(this, "MAP FRAGMENT DESTORY ");
         RouteManager.removeRouteListener();
         if (mover!=null) mover.moveStop();
+        // The service holds one GPS listener: let it go unless a newer screen has taken it.
+        if (MainService.getListener() == gpsListener) MainService.addListener(null);
     }
 
     public void layout() {
