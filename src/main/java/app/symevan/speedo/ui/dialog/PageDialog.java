@@ -187,6 +187,7 @@ public class PageDialog extends Dialog {
 
 
             ImageView img = imgView.get(position);
+            img.setTag(position);
 
             container.addView(img, 0);
             return img;

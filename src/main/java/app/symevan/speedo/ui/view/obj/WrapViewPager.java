@@ -53,8 +53,8 @@ public class WrapViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int pos = this.getCurrentItem();
-        // The child index is taken to equal the current item position.
-        View child = getChildAt(pos);
+        // The page's view carries its position as its tag; child order follows additions, not pages.
+        View child = findViewWithTag(pos);
         if (child != null) {
             // An UNSPECIFIED height lets the child report its full content height.
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
