@@ -12,6 +12,10 @@ public class FcmSender {
      * Returned when the device token is null or empty.
      */
     public static final int ERR_TOKEN_ID = -1;
+    /**
+     * Returned when the request can't be sent or answered.
+     */
+    public static final int ERR_SEND = -2;
     private Activity activity;
     private String token = null;
 
@@ -70,13 +74,13 @@ public class FcmSender {
             os.close();
             conn.getResponseCode();
         } catch (IOException e) {
+            return ERR_SEND;
         } finally {
             if (conn != null) {
                 conn.disconnect();
             }
         }
 
-        // Returns 0 even after an IOException, since that exception is swallowed.
         return 0;
     }
 }
