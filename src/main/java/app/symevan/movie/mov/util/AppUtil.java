@@ -395,11 +395,7 @@ public class AppUtil  {
      */
     public static float px2dp(Context context, float px) {
         float dpi = context.getResources().getDisplayMetrics().density;
-        // The divisor is changed only for exact densities: 1.0 becomes 4.0, 1.5 becomes 3.0 and
-        // 2.0 becomes 4.0. Example: 120 px at density 1.5 gives 40.
-        if(dpi == 1.0) dpi = (float)(dpi*4.0);
-        else if(dpi == 1.5) dpi*=2.0f;
-        else if(dpi == 2.0)dpi = (float)(dpi*2.0);
+        // Example: 120 px at density 1.5 gives 80.
         return (px / dpi);
     }
 }
