@@ -128,6 +128,10 @@ public class MainService extends Service implements Runnable, SensorListener {
         gps.addListener(listener);
     }
     public static GpsListener getListener() { return gpsListener; }
+    /** A screen going away lets its listener go, unless a newer screen has taken its place. */
+    public static void removeListener(GpsListener listener) {
+        if (gpsListener == listener) addListener(null);
+    }
 
     public static RecordData getRecordData() { return gps.getRecord(); }
     public void serviceStart() {

@@ -256,8 +256,7 @@ public class MovieFragment extends Fragment {
     public void onDestroyView(){
         super.onDestroyView();
         LogUtil.log(this, " ********************* MOVIE FRAGMENT DESTORY ");
-        // The service holds one GPS listener: let it go unless a newer screen has taken it.
-        if (MainService.getListener() == gpsListener) MainService.addListener(null);
+        MainService.removeListener(gpsListener);
     }
 
     @Override

@@ -248,8 +248,7 @@ public class PathFragment extends Fragment{
         LogUtil.log(this, "MAP FRAGMENT DESTORY ");
         RouteManager.removeRouteListener();
         if (mover!=null) mover.moveStop();
-        // The service holds one GPS listener: let it go unless a newer screen has taken it.
-        if (MainService.getListener() == gpsListener) MainService.addListener(null);
+        MainService.removeListener(gpsListener);
     }
 
     public void layout() {

@@ -151,8 +151,7 @@ public class SpeedoFragment extends Fragment implements GpsListener {
 
         // The page is saved here and also on each page selection. Both write the same "SKIN" key.
         AppCommon.setPrefer(getActivity(), "SKIN", viewPager.getCurrentItem());
-        // The service holds one GPS listener: let it go unless a newer screen has taken it.
-        if (MainService.getListener() == this) MainService.addListener(null);
+        MainService.removeListener(this);
     }
 
     @Override

@@ -111,8 +111,7 @@ public class SpeedoFragmentOrg extends Fragment implements GpsListener {
         // Relies on layout() having set viewPager. The index is stored here as well as on every
         // page change.
         AppCommon.setPrefer(getActivity(), "SKIN", viewPager.getCurrentItem());
-        // The service holds one GPS listener: let it go unless a newer screen has taken it.
-        if (MainService.getListener() == this) MainService.addListener(null);
+        MainService.removeListener(this);
     }
 
     @Override public void gpsStart() { LogUtil.log(this, "* GPS LISTEN START "); }
